@@ -1,0 +1,60 @@
+package com.brimero.yangthecatlite;
+
+import org.andengine.c.d.a_2;
+
+/**
+ * Plays a short blink with a sound every 3 s of state 2.
+ */
+public class BlinkAnimator {
+private GameState gameState = GameState.getInstance();
+private AppState controller = AppState.getInstance();
+public boolean blinking;
+public a_2 blinkSprite;
+public float blinkTimer = 0;
+private long blinkStart = System.currentTimeMillis();
+
+public void attach(org.andengine.c.a_2 toLayer, org.andengine.opengl.d.e vbom) {
+	blinkSprite = new a_2(345, 436, gameState.textures.get(35), vbom);
+	blinkSprite.a(false);
+	toLayer.b(blinkSprite);
+}
+
+/**
+ * blinkTimer advances only in controller.state 2. A blink starts once it exceeds 3, and the timer
+ * goes back to 0.
+ */
+private void updateBlink() {
+	if (blinkTimer < 3 && controller.state == 2) {
+		blinkTimer += gameState.deltaTime;
+	}
+	if(blinkTimer > 3) {
+		blinkTimer = 0;
+		if (!blinking) {
+			blinking = true;
+			blinkStart = System.currentTimeMillis();
+		}
+	}
+	if (blinking) {
+		// Runs on every frame in the first 100 ms, so the sound can start more than once per
+		// blink.
+		if (System.currentTimeMillis() - blinkStart < 100) {
+			SoundManager.getInstance().playSound(
+					gameState.clickSound);
+		}
+		if (System.currentTimeMillis() - blinkStart < 200) {
+			blinkSprite.a(true);
+		}
+		// Timed in wall-clock milliseconds, not deltaTime.
+		if (System.currentTimeMillis() - blinkStart > 400) {
+			blinkSprite.a(false);
+			blinking = false;
+		}
+	}
+}
+
+public void update() {
+	updateBlink();
+}
+
+
+}

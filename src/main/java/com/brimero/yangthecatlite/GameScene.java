@@ -1,0 +1,108 @@
+package com.brimero.yangthecatlite;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Owns the sky backdrops and every scene component. load must run before update, lateUpdate or
+ * render.
+ */
+public class GameScene {
+	
+	private GameState config = GameState.getInstance();
+	private GameHelper resources = GameHelper.getInstance();
+	
+	//Located sprites:
+	public Sprite[] sprites = new Sprite[9];
+	
+	//Scene components:
+	public HomeLayer home = new HomeLayer();
+	OrbitManager orbit = new OrbitManager();
+	Snowfall particles = new Snowfall();
+	IntroAnimation menu = new IntroAnimation();
+	FallingObjects tutorial = new FallingObjects();
+	FlyingBirds hud = new FlyingBirds();
+	FallingLeaves dialog = new FallingLeaves();
+	Snowflakes shop = new Snowflakes();
+	FlashEffect cat = new FlashEffect();
+	Lights bird = new Lights();
+	SpikeManager spikes = new SpikeManager();
+
+	//Load sprites to active layer:
+	public void load(VertexBufferObjectManager rm) {
+		// sprites[0] comes from textures and the rest from spriteTextures, so the indices refer to
+		// different lists.
+		sprites[0] = resources.createSprite(0, 0, config.textures.get(0), rm);
+		sprites[1] = resources.createSprite(0, 0, config.spriteTextures.get(19), rm);
+		sprites[2] = resources.createSprite(0, 0, config.spriteTextures.get(26), rm);
+		sprites[3] = resources.createSprite(0, 0, config.spriteTextures.get(27), rm);
+		sprites[4] = resources.createSprite(0, 0, config.spriteTextures.get(28), rm);
+		sprites[5] = resources.createSprite(0, 0, config.spriteTextures.get(29), rm);
+		sprites[6] = resources.createSprite(0, 0, config.spriteTextures.get(35), rm);
+		sprites[7] = resources.createSprite(0, 0, config.spriteTextures.get(39), rm);
+		sprites[8] = resources.createSprite(0, 0, config.spriteTextures.get(49), rm);
+		for (int i = 0; i < sprites.length; i++) {
+			// Every backdrop is 800x800 and starts hidden. update shows exactly one each frame.
+			sprites[i].setSize(800, 800);
+			sprites[i].setVisible(false);
+			config.layerSky.attachChild(sprites[i]);
+		}
+		
+		//Initiate components:
+		home.load(rm);
+		orbit.load(rm);
+		particles.initParticles(rm);
+		menu.initSprite(rm);
+		tutorial.initObjects(rm);
+		hud.initBirds(rm);
+		dialog.createLeaves(rm);
+		shop.createSnowflakes(rm);
+		cat.createSprites(rm);
+		bird.createLights(rm);
+		spikes.init(rm);
+	}
+	
+	public void update() {
+		//Reset visibility before update:
+		for (int i = 0; i < sprites.length; i++) {
+			sprites[i].setVisible(false);
+		}
+		//Turn visible only selected index on frame update:
+		sprites[config.windDirection].setVisible(true);
+		home.update();
+		particles.draw();
+		//Update menu items:
+		menu.updateVisibility();
+		//Update dialog leaves:
+		dialog.updateVisibility();
+		shop.refresh();
+		cat.applyVisibility();
+		bird.updateAlpha();
+		hud.draw();
+	}
+	
+	public void lateUpdate() {
+		home.lateUpdate();
+		cat.updatePositions();
+	}
+	
+	/**
+	 * Movement happens here and visibility in update. The spikes are only ever advanced here,
+	 * never in update.
+	 */
+	public void render() {
+		home.render();
+		orbit.update();
+		particles.update();
+		//Animate menu items:
+		menu.update();
+		tutorial.update();
+		dialog.updateLeaves();
+		shop.updateSnowflakes();
+		cat.update();
+		bird.animate();
+		spikes.update();
+		hud.update();
+	}
+	
+}

@@ -1,0 +1,94 @@
+package com.brimero.yangthecatlite;
+
+import java.util.Random;
+
+import org.andengine.c.d.a_2;
+
+/**
+ * elapsed, progress and finished are static. initSprite resets elapsed and finished but not
+ * progress.
+ */
+public class IntroAnimation {
+private GameState gameState = GameState.getInstance();
+private GameHelper config = GameHelper.getInstance();
+private Random random = new Random();
+static float elapsed = 0.0f;
+static float progress = 0.0f;
+static boolean finished = false;
+private a_2 sprite;
+
+// ===========================================================
+// Sprite positions
+// ===========================================================
+private int[] xPositions = {27, 300, 190};
+/**
+ * Indexed together with xPositions; both need at least 3 entries for nextInt(3).
+ */
+private int[] yPositions = {66, 80, 45};
+
+// ===========================================================
+// Fading direction variables
+// ===========================================================
+private int direction = 1;
+
+// ===========================================================
+// Methods
+// ===========================================================
+public void initSprite(org.andengine.opengl.d.e vbom) {
+		// Alpha is also fed to the three colour components, so fading out darkens as well as turns
+		// transparent.
+		sprite = new a_2(0, 0, gameState.spriteTextures.get(31), vbom) {
+		@Override
+		public void a_(float mAlpha) {
+		super.a_(mAlpha);
+		super.a(mAlpha, mAlpha, mAlpha);
+		}
+		};
+		gameState.layerSky.b(sprite);
+		sprite.a_(0);
+	finished = false;
+	elapsed = 0.0f;
+}
+
+public void updateVisibility() {
+	sprite.a(gameState.introVisible);
+}
+
+/**
+ * Cycle: wait 3 s, jump to one of three spots, fade in over 2 s (0.5 per second), fade out over 2
+ * s, then wait again.
+ */
+public void update() {
+	// Move positions randomly every 3 seconds
+	if(gameState.introVisible) {
+		if(elapsed < 3) {
+			elapsed += gameState.deltaTime;
+		}
+		if(elapsed >= 3 && finished == false) {
+			finished = true;
+			direction = 1;
+		
+			// Choose between 3 positions
+
+			int choice = random.nextInt(3);
+			sprite.a_(xPositions[choice], yPositions[choice]);
+		}
+		if(finished) {
+			// direction is +1 while fading in and -1 after progress reaches 1.
+			progress += direction * gameState.deltaTime * 0.5f;
+			if(progress > 1) {
+				progress = 1;
+				direction = -1;
+			}
+			if(progress < 0) {
+				progress = 0;
+				finished = false;
+				elapsed = 0;
+			}
+			sprite.a_(progress);
+		}
+	}
+
+}
+
+}

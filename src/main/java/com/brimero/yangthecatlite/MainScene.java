@@ -1,0 +1,236 @@
+package com.brimero.yangthecatlite;
+
+import org.andengine.c.a_2;
+
+/**
+ * Scroll, sway and tilt are driven by controller.state. The scroll offset and angle are applied to
+ * both layers every frame.
+ */
+public class MainScene {
+private GameState game = GameState.getInstance();
+private AppState controller = AppState.getInstance();
+private GameHelper prefs = GameHelper.getInstance();
+BlinkController bgAnimation = new BlinkController();
+CatController birdAnimation = new CatController();
+BlinkAnimator blinkAnimation = new BlinkAnimator();
+private org.andengine.c.d.a_2 treeSprite;
+private boolean reachedTop;
+private boolean descending;
+float tiltSpeed = 0;
+/**
+ * Static, so shared by all instances, as is backLayer.
+ */
+static float targetOffset = 0f;
+public float timeLeft = -1f;
+private float swayAngle;
+private Oscillator oscillator;
+a_2 foreLayer;
+static a_2 backLayer;
+public org.andengine.c.d.a_2 cloudSprite;
+
+public void initScene(org.andengine.opengl.d.e vbom) {
+	backLayer = new a_2();
+	backLayer.c(390, 480);
+	game.layerBackground.b(backLayer);		
+	
+	foreLayer = new a_2();
+	foreLayer.c(390, 480);
+	game.layerForeground.b(foreLayer);
+	
+	bgAnimation.load(backLayer, vbom);
+	
+//	The cat sprite
+	game.catSprite = new org.andengine.c.d.a_2(198, 175, game.textures.get(32), vbom);
+	foreLayer.b(game.catSprite);
+	
+	birdAnimation.load(backLayer, foreLayer, vbom);
+	
+//	Blinking eyes animation
+	blinkAnimation.attach(foreLayer, vbom);
+
+//	Clouds
+	cloudSprite = new org.andengine.c.d.a_2(276, 286, game.textures.get(9), vbom);
+	cloudSprite.a(false);
+	foreLayer.b(cloudSprite);
+		
+//	Tree sprite
+	treeSprite = new org.andengine.c.d.a_2(184, 415, game.textures.get(39), vbom);
+	foreLayer.b(treeSprite);
+
+//	Sway oscillator
+	oscillator = new Oscillator();
+
+}
+
+/**
+ * Moves value between 0 and range, easing near the ends.
+ */
+class Oscillator {
+	private float value;
+	private float amplitude;
+	private boolean down;
+
+	public Oscillator() {
+	}
+	/**
+	 * amplitude is 1 at the ends and range/2 + 1 at the middle, times scaleFactor. With range 10
+	 * and factor 3, the step is 3/s at the ends and 18/s mid-way. The first call moves nothing
+	 * because amplitude starts at 0.
+	 */
+	public float oscillate(int range, float scaleFactor) {
+		if (value > range)
+			down = true;
+		if (value < 0)
+			down = false;
+		if (!down && value < range)
+			value += game.deltaTime * amplitude;
+		if (down && value > 0)
+			value -= game.deltaTime * amplitude;
+		amplitude = Math.abs(value - range * 0.5f);
+		amplitude = Math.abs(amplitude - range * 0.5f) + 1;
+		amplitude *= scaleFactor;
+		return value;
+	}
+}
+
+public void updateFlowers() {
+	birdAnimation.update();
+}
+public void updateBirds() {
+	birdAnimation.updateTimers();
+}
+
+/**
+ * The scroll steps run before the layer offset is applied. Tilt runs before decaySway, but the two
+ * act in different states.
+ */
+public void update() {	
+	bgAnimation.update();
+	birdAnimation.render();
+	blinkAnimation.update();
+	updateScroll();
+	scrollDown();
+	bobScroll();	
+	updateCloudVisibility();
+	updateSway();
+	updateTilt();
+	decaySway();
+
+	backLayer.a_(0, game.scrollOffset);
+	foreLayer.a_(0, game.scrollOffset);
+	backLayer.b(swayAngle);
+	foreLayer.b(swayAngle);
+}
+
+/**
+ * In state 3, scroll at 100 units/s toward 80. A step that would reach 80 is skipped.
+ */
+private void updateScroll() {
+	// Scroll forward up to an offset of 80
+	if(controller.state == 3) {
+		if(game.scrollOffset < 80 && !reachedTop) {
+			if(game.scrollOffset + game.deltaTime * 100 < 80) {
+				game.scrollOffset += game.deltaTime * 100;
+			}			
+		}
+	}
+	if (game.scrollOffset > 79) {
+		reachedTop = true;
+	}
+}
+
+/**
+ * Outside states 3 and 7, scroll back at 150 units/s while above 10. A step below 0 is skipped.
+ * Leaving the top clears reachedTop.
+ */
+private void scrollDown() {
+	// Scroll back
+	if(controller.state != 3 && controller.state != 7) {
+		if(game.scrollOffset > 10) {
+			if(game.scrollOffset - game.deltaTime * 150 > 0) {
+				game.scrollOffset -= game.deltaTime * 150;
+			}					
+			reachedTop = false;
+		}
+	}
+}
+
+/**
+ * Once at the top in state 3, bob between about 70 and 80 at 10 units/s.
+ */
+private void bobScroll() {
+// Slightly bob wallpaper
+	if (controller.state == 3 && reachedTop) {
+		if (game.scrollOffset > 80) descending = true;
+		if (game.scrollOffset < 70) descending = false;
+		if (descending) game.scrollOffset -= game.deltaTime * 10;
+		if (!descending) game.scrollOffset += game.deltaTime * 10;
+	}	
+}
+
+private void updateCloudVisibility() {
+// Clouds are only visible in state 2
+	if(controller.state == 2) {
+		cloudSprite.a(true);
+	} else {
+		cloudSprite.a(false);
+	}
+}
+
+/**
+ * oscillate(10, 3) gives 0..10, so the angle swings within about -5..5.
+ */
+private void updateSway() {
+	// Start swaying
+	if(controller.state == 6) {
+		swayAngle = oscillator.oscillate(10, 3);
+		swayAngle -= 5;
+	}
+}
+
+/**
+ * Both checks move the angle, so it settles by jittering around 0.1 rather than stopping.
+ */
+private void decaySway() {
+	// Otherwise settle back towards upright position
+	if(controller.state != 6 && controller.state != 0) {
+		if(swayAngle > 0.1) {
+			swayAngle -= game.deltaTime * 5;
+		}
+		if(swayAngle < 0.1) {
+			swayAngle += game.deltaTime * 5;
+		}
+	}
+}
+
+/**
+ * A touch holds targetOffset at tiltRange times scale for 2 s. After that the target follows
+ * touchX. A step that would leave (-5, 5) is skipped.
+ */
+private void updateTilt() {
+	// Tilt to left / right towards the touch position
+	if(controller.state == 0 && game.tiltEnabled) {
+		if(controller.touched) {
+			timeLeft = 2;
+			targetOffset = LiveWallpaper.tiltRange * game.scale;
+		} else if(timeLeft > 0) {
+			timeLeft -= game.deltaTime;
+		}
+		if(timeLeft < 0) {
+			targetOffset = game.touchX;
+		}
+		// At exactly half the width, tiltSpeed keeps its previous value.
+		if (targetOffset < game.screenWidth * 0.5) {
+			tiltSpeed = 40;
+		}
+		if (targetOffset > game.screenWidth * 0.5) {
+			tiltSpeed = -40;
+		}
+		float tmpAngle = swayAngle + tiltSpeed * game.deltaTime;
+		if (tmpAngle > -5 && tmpAngle < 5) {
+			swayAngle += tiltSpeed * game.deltaTime;
+		}
+	}
+}
+
+}
