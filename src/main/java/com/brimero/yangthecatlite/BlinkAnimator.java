@@ -1,30 +1,30 @@
 package com.brimero.yangthecatlite;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * Plays a short blink with a sound every 3 s of state 2.
  */
 public class BlinkAnimator {
 private GameState gameState = GameState.getInstance();
-private AppState controller = AppState.getInstance();
+private Status controller = Status.getInst();
 public boolean blinking;
-public a_2 blinkSprite;
+public Sprite blinkSprite;
 public float blinkTimer = 0;
 private long blinkStart = System.currentTimeMillis();
 
-public void attach(org.andengine.c.a_2 toLayer, org.andengine.opengl.d.e vbom) {
-	blinkSprite = new a_2(345, 436, gameState.textures.get(35), vbom);
-	blinkSprite.a(false);
-	toLayer.b(blinkSprite);
+public void attach(org.andengine.entity.Entity toLayer, org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+	blinkSprite = new Sprite(345, 436, gameState.textures.get(35), vbom);
+	blinkSprite.setVisible(false);
+	toLayer.attachChild(blinkSprite);
 }
 
 /**
- * blinkTimer advances only in controller.state 2. A blink starts once it exceeds 3, and the timer
+ * blinkTimer advances only in controller.mStatus 2. A blink starts once it exceeds 3, and the timer
  * goes back to 0.
  */
 private void updateBlink() {
-	if (blinkTimer < 3 && controller.state == 2) {
+	if (blinkTimer < 3 && controller.mStatus == 2) {
 		blinkTimer += gameState.deltaTime;
 	}
 	if(blinkTimer > 3) {
@@ -42,11 +42,11 @@ private void updateBlink() {
 					gameState.clickSound);
 		}
 		if (System.currentTimeMillis() - blinkStart < 200) {
-			blinkSprite.a(true);
+			blinkSprite.setVisible(true);
 		}
 		// Timed in wall-clock milliseconds, not deltaTime.
 		if (System.currentTimeMillis() - blinkStart > 400) {
-			blinkSprite.a(false);
+			blinkSprite.setVisible(false);
 			blinking = false;
 		}
 	}

@@ -13,7 +13,7 @@ public class BlinkController {
 	
 	private GameState config = GameState.getInstance();
 	private GameHelper resources = GameHelper.getInstance();
-	private AppState state = AppState.getInstance();
+	private Status state = Status.getInst();
 	private Random random = new Random();
 	public Sprite eyeLeft;
 	public Sprite eyeRight;
@@ -32,12 +32,12 @@ public class BlinkController {
 	}
 	
 	public void update() {
-		if (state.stage == 0) {
+		if (state.mStatus == 0) {
 			animate(5);
 			// Clearing started makes the next slide begin again from 0.
 			started = false;
 		}
-		if (state.stage == 1 || state.stage == 3) {
+		if (state.mStatus == 1 || state.mStatus == 3) {
 			slide();
 		}
 		// shiftY drives the left eye and shiftX the right. They tilt in opposite directions, -15

@@ -1,7 +1,5 @@
 package com.brimero.yangthecatlite;
 
-import android.util.FloatMath;
-
 import java.util.Random;
 
 import org.andengine.entity.Entity;
@@ -15,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class CatController {
 
 	private GameState config = GameState.getInstance();
-	private AppState state = AppState.getInstance();
+	private Status state = Status.getInst();
 	private GameHelper resources  = GameHelper.getInstance();
 	Random random = new Random();
 	public Sprite mouth, eye, paw, arm;
@@ -163,7 +161,7 @@ public class CatController {
 	public static float distance(float x1, float y1, float x2, float y2) {
 		float dx = x1 - x2;
 		float dy = y1 - y2;
-		return FloatMath.sqrt(dx * dx + dy * dy);
+		return (float) Math.sqrt(dx * dx + dy * dy);
 	}
 
 	// Sets the aim point a fixed step from home towards the offset target.
@@ -175,7 +173,7 @@ public class CatController {
 		// makes the aim NaN.
 		float dirX = (targetX - (offsetX)) - (homeX - anchorX);
 		float dirY = (targetY - (offsetY))  - (homeY - anchorY);
-		float ratio = speed / FloatMath.sqrt(dirX * dirX + dirY * dirY);
+		float ratio = speed / (float) Math.sqrt(dirX * dirX + dirY * dirY);
 		dirX *= ratio;
 		dirY *= ratio;
 		aimX = dirX + homeX;
@@ -188,17 +186,17 @@ public class CatController {
 			// The scan keeps the last index within 190 of home whose scale is above 1.3. items
 			// must hold at least activeParticles entries.
 			for (int i = 0; i < config.activeParticles; i++) {	
-				float spikeX = config.scene.gameScene.particles.items[i].x;
-				float spikeY = config.scene.gameScene.particles.items[i].y;
+				float spikeX = config.scene.hud.particles.particles[i].x;
+				float spikeY = config.scene.hud.particles.particles[i].y;
 				if (distance(aimX, aimY, spikeX, spikeY) < 190)
-					if (config.scene.gameScene.particles.items[i].scale > 1.3)
+					if (config.scene.hud.particles.particles[i].scale > 1.3)
 						nearestTreeIndex = i;
 			}
 		}
 
 		if (nearestTreeIndex > -1) {
-			float spikeX = config.scene.gameScene.particles.items[nearestTreeIndex].x;
-			float spikeY = config.scene.gameScene.particles.items[nearestTreeIndex].y;
+			float spikeX = config.scene.hud.particles.particles[nearestTreeIndex].x;
+			float spikeY = config.scene.hud.particles.particles[nearestTreeIndex].y;
 			// Publishes the current target to config on each call.
 			config.touchX = spikeX;
 			config.touchY = spikeY;
@@ -216,17 +214,17 @@ public class CatController {
 			aimX = homeX; aimY = homeY;
 			// The scan is bounded by minParticles, so shop.items needs at least that many entries.
 			for (int i = 0; i < config.minParticles; i++) {	
-				float birdX = config.scene.gameScene.shop.items[i].x;
-				float birdY = config.scene.gameScene.shop.items[i].y;
+				float birdX = config.scene.hud.shop.snowflakes[i].x;
+				float birdY = config.scene.hud.shop.snowflakes[i].y;
 				if (distance(aimX, aimY, birdX, birdY) < 190)
-					if (config.scene.gameScene.shop.items[i].scale > 0.75)
+					if (config.scene.hud.shop.snowflakes[i].scale > 0.75)
 						nearestBirdIndex = i;
 			}
 		}
 
 		if (nearestBirdIndex > -1) {
-			float birdX = config.scene.gameScene.shop.items[nearestBirdIndex].x;
-			float birdY = config.scene.gameScene.shop.items[nearestBirdIndex].y;
+			float birdX = config.scene.hud.shop.snowflakes[nearestBirdIndex].x;
+			float birdY = config.scene.hud.shop.snowflakes[nearestBirdIndex].y;
 			config.touchX = birdX;
 			config.touchY = birdY;
 			steer(homeX, homeY, birdX, birdY, 10);
@@ -241,15 +239,15 @@ public class CatController {
 			aimX = homeX; aimY = homeY;
 			// Eight items are assumed in hud.items here and in dialog.items in seekHook.
 			for (int i = 0; i < 8; i++) {	
-				float flowerX = config.scene.gameScene.hud.items[i].x;
-				float flowerY = config.scene.gameScene.hud.items[i].y;
+				float flowerX = config.scene.hud.hud.birds[i].x;
+				float flowerY = config.scene.hud.hud.birds[i].y;
 				if (distance(aimX, aimY, flowerX, flowerY) < 190) nearestFlowerIndex = i;
 			}
 		}
 
 		if (nearestFlowerIndex > -1) {
-			float flowerX = config.scene.gameScene.hud.items[nearestFlowerIndex].x;
-			float flowerY = config.scene.gameScene.hud.items[nearestFlowerIndex].y;
+			float flowerX = config.scene.hud.hud.birds[nearestFlowerIndex].x;
+			float flowerY = config.scene.hud.hud.birds[nearestFlowerIndex].y;
 			config.touchX = flowerX;
 			config.touchY = flowerY;
 			steer(homeX, homeY, flowerX, flowerY, 10);
@@ -262,15 +260,15 @@ public class CatController {
 		if (sectionIndex == -1) {
 			aimX = homeX; aimY = homeY;
 			for (int i = 0; i < 8; i++) {	
-				float hookX = config.scene.gameScene.dialog.items[i].x;
-				float hookY = config.scene.gameScene.dialog.items[i].y;
+				float hookX = config.scene.hud.dialog.leaves[i].x;
+				float hookY = config.scene.hud.dialog.leaves[i].y;
 				if (distance(aimX, aimY, hookX, hookY) < 190) sectionIndex = i;
 			}
 		}
 
 		if (sectionIndex > -1) {
-			float hookX = config.scene.gameScene.dialog.items[sectionIndex].x;
-			float hookY = config.scene.gameScene.dialog.items[sectionIndex].y;
+			float hookX = config.scene.hud.dialog.leaves[sectionIndex].x;
+			float hookY = config.scene.hud.dialog.leaves[sectionIndex].y;
 			config.touchX = hookX;
 			config.touchY = hookY;
 			steer(homeX, homeY, hookX, hookY, 10);
@@ -365,7 +363,7 @@ public class CatController {
 	}
 
 	private void followAnchor() {
-		if (AppState.getInstance().stage == 6) {
+		if (Status.getInst().mStatus == 6) {
 			// In stage 6 the hands follow the orbiting chain instead of the aim point.
 			chain.orbit(0.6f, 300);
 			chainX1 = chain.primaryShape.getX();
@@ -378,43 +376,43 @@ public class CatController {
 	// =============== Global animation handler ===================
 	// ============================================================
 	public void render() {
-		float scaledTouchX = LiveWallpaper.touchX * config.scale;
-		float scaledTouchY = LiveWallpaper.touchY * config.offsetY;
-		String touchState = LiveWallpaper.touchAction;
+		float scaledTouchX = LiveWallpaper.mTouchX * config.scale;
+		float scaledTouchY = LiveWallpaper.mTouchY * config.offsetY;
+		String touchState = LiveWallpaper.mTouchStatus;
 		
 		// A touch sets a 2-unit cooldown. Seeking resumes below 0, or below 0.1 for wander.
 		if (cooldown > 0) cooldown = cooldown - config.deltaTime;
-		if (state.touched) {
+		if (state.mMoveFinger) {
 			cooldown = 2;
 			steer(homeX, homeY, scaledTouchX, scaledTouchY, 10);
 		}
 
 		// Only one seek runs, in this priority order. All need stage 0 and no "move" touch.
-		if (config.effectsEnabled && !touchState.equals("move") && cooldown < 0 && state.stage == 0) seekSpike();
-		else if (config.currentState == config.stateStart && !touchState.equals("move") && cooldown < 0 && state.stage == 0) seekBird();
-		else if (config.currentState == config.statePlaying && !touchState.equals("move") && cooldown < 0 && state.stage == 0) seekFlower();
-		else if (config.currentState == config.stateOver && !touchState.equals("move") && cooldown < 0 && state.stage == 0) seekHook();
-		else if (config.currentState == config.stateNone && !touchState.equals("move") && cooldown < 0.1f  &&  state.stage == 0) wander();
+		if (config.effectsEnabled && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekSpike();
+		else if (config.currentState == config.stateStart && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekBird();
+		else if (config.currentState == config.statePlaying && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekFlower();
+		else if (config.currentState == config.stateOver && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekHook();
+		else if (config.currentState == config.stateNone && !touchState.equals("move") && cooldown < 0.1f  &&  state.mStatus == 0) wander();
 
-		if (state.stage == 2) animateFrames();
-		if (state.stage == 0) bounce();
-		if (state.stage == 1) fall();
+		if (state.mStatus == 2) animateFrames();
+		if (state.mStatus == 0) bounce();
+		if (state.mStatus == 1) fall();
 		// The arm shows in stage 3 past scrollOffset 70, and below that it keeps its current
 		// visibility.
-		if (state.stage == 3 && config.scrollOffset > 70) arm.setVisible(true);
-		if (state.stage != 3) arm.setVisible(false); 
+		if (state.mStatus == 3 && config.scrollOffset > 70) arm.setVisible(true);
+		if (state.mStatus != 3) arm.setVisible(false); 
 		// Stages 1, 2 and 4 override any steering this frame.
-		if (state.stage == 1 || state.stage == 2 || state.stage == 4) {
+		if (state.mStatus == 1 || state.mStatus == 2 || state.mStatus == 4) {
 			aimX = homeX; aimY = homeY;
 		}
 
 		followAnchor();
-		if (AppState.getInstance().stage != 6){
+		if (Status.getInst().mStatus != 6){
 		handLeft[config.windStrength].setPosition(aimX, aimY);
 		// The right hand is kept handSpacing, 122, to the right of the left hand.
 		handRight[config.windStrength].setPosition(aimX + handSpacing, aimY);
 		}
-		if (AppState.getInstance().stage == 6){
+		if (Status.getInst().mStatus == 6){
 		handLeft[config.windStrength].setPosition(chainX1, chainY1);
 		handRight[config.windStrength].setPosition(chainX2, chainY2);
 		}

@@ -2,7 +2,7 @@ package com.brimero.yangthecatlite;
 
 import java.util.Random;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * Eight leaves that move and show only while currentState equals stateOver.
@@ -38,7 +38,7 @@ public class FallingLeaves {
     }
 	
 	// creates the leaves at random positions and adds them to the scene
-	public void createLeaves(org.andengine.opengl.d.e vbom) {
+	public void createLeaves(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 
 		
 		for (int i = 0; i < leafCount; i++) {	
@@ -64,17 +64,17 @@ public class FallingLeaves {
 			leaves[i].spinDirection = random.nextInt(2) + 1;  // direction must be either -1 or 1
 			if (leaves[i].spinDirection == 2) {leaves[i].spinDirection = -1;}
 
-			leaves[i].sprite = new a_2(leaves[i].x, leaves[i].y, config.spriteTextures.get(41), vbom);
+			leaves[i].sprite = new Sprite(leaves[i].x, leaves[i].y, config.spriteTextures.get(41), vbom);
 			
-			leaves[i].sprite.c(leaves[i].scale);
+			leaves[i].sprite.setScale(leaves[i].scale);
 			
 			scaleSprite(leaves[i].sprite, 1.2f);
 			
 			// Read after scaleSprite, so they hold the scaled values.
-			leaves[i].startX = leaves[i].sprite.s();
-			leaves[i].startY = leaves[i].sprite.t();
+			leaves[i].startX = leaves[i].sprite.getWidth();
+			leaves[i].startY = leaves[i].sprite.getHeight();
 			
-			config.layerSprites.b(leaves[i].sprite);
+			config.layerSprites.attachChild(leaves[i].sprite);
 		}
 	}
 	
@@ -82,14 +82,14 @@ public class FallingLeaves {
 	public void updateVisibility() {
 		// all particles hidden initially
 		for (int i = 0; i < leafCount; i++) {
-			leaves[i].sprite.a(false);
+			leaves[i].sprite.setVisible(false);
 		}
 		
 		// Any state other than stateOver leaves every leaf hidden.
 		if(config.currentState == config.stateOver){
 			
 			for (int i = 0; i < leafCount; i++) {
-	            leaves[i].sprite.a(true);
+	            leaves[i].sprite.setVisible(true);
 	        }
 		}
 	}
@@ -132,8 +132,8 @@ public class FallingLeaves {
 				leaves[i].y += config.deltaTime * leaves[i].scale * 100;
 				leaves[i].rotation += config.deltaTime * leaves[i].spinDirection * leaves[i].spinSpeed;
 		
-				leaves[i].sprite.a_(leaves[i].x, leaves[i].y);
-				leaves[i].sprite.b(leaves[i].rotation);
+				leaves[i].sprite.setPosition(leaves[i].x, leaves[i].y);
+				leaves[i].sprite.setRotation(leaves[i].rotation);
 
 				// recycleLeaf changes and returns the same object; the assignment keeps the array
 				// slot unchanged.
@@ -143,12 +143,12 @@ public class FallingLeaves {
 	}
 	
 	// scales a sprite by the given scale factor
-	private void scaleSprite(a_2 sprite, float factor) {
+	private void scaleSprite(Sprite sprite, float factor) {
 		
 		// stretch the width and the height to the appropriate scale
-		sprite.e(sprite.s() * factor);
+		sprite.setWidth(sprite.getWidth() * factor);
 		
-		sprite.f(sprite.t() * factor);
+		sprite.setHeight(sprite.getHeight() * factor);
 	}
 	
 	// ===========================================================
@@ -157,7 +157,7 @@ public class FallingLeaves {
 
 	public class Leaf{
 		
-		a_2 sprite;
+		Sprite sprite;
 		
 		float x;
 		float y;

@@ -4,14 +4,14 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * Pool of 20 objects shared through a static array.
  */
 public class FallingObjects  {
 private GameState gameState = GameState.getInstance();
-private AppState controller = AppState.getInstance();
+private Status controller = Status.getInst();
 private GameHelper config = GameHelper.getInstance();
 private Random random = new Random();
 public static FallingObject[] objects = new FallingObject[20];
@@ -20,7 +20,7 @@ public static FallingObject[] objects = new FallingObject[20];
 // FallingObject class
 // ===========================================================
 public class FallingObject {
-private a_2 sprite;	
+private Sprite sprite;	
 private float x;
 private float y;	
 private float fallSpeed;
@@ -34,13 +34,13 @@ private float spin;
 // ===========================================================
 // Methods 
 // ===========================================================
-public void initObjects(org.andengine.opengl.d.e  vbom) {
+public void initObjects(org.andengine.opengl.vbo.VertexBufferObjectManager  vbom) {
 	for (int i = 0; i < 20; i++) {
 		objects[i] = new FallingObject();
-		objects[i].sprite = new a_2(0, -50, gameState.textures.get(33), vbom);
-		gameState.layerSprites.b(objects[i].sprite);
-		objects[i].sprite.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-		objects[i].sprite.a_(1);
+		objects[i].sprite = new Sprite(0, -50, gameState.textures.get(33), vbom);
+		gameState.layerSprites.attachChild(objects[i].sprite);
+		objects[i].sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+		objects[i].sprite.setAlpha(1);
 		// fallSpeed is 30..39 and spin is -25..20 in steps of 5. spin is also what moves x.
 		objects[i].delay = random.nextFloat() * 10;
 		objects[i].driftX = random.nextInt(10) - 5;
@@ -56,7 +56,7 @@ private void resetObject(FallingObject obj) {
 	boolean visible = true;
 
 	for (int i = 0; i < 20; i++) {
-		if (objects[i].y > 170 - objects[i].sprite.t()
+		if (objects[i].y > 170 - objects[i].sprite.getHeight()
 				- 0) {
 			visible = false;
 		}
@@ -71,16 +71,16 @@ private void resetObject(FallingObject obj) {
 }
 
 /**
- * New objects are placed only in controller.state 1. An object moves while y stays above -t() -
+ * New objects are placed only in controller.mStatus 1. An object moves while y stays above -t() -
  * 15, losing fallSpeed units of y per second.
  */
 public void update() {
 	for (int i = 0; i < 20; i++) {
-		if (objects[i].y < -objects[i].sprite.t() - 15
-				&& controller.state == 1) {
+		if (objects[i].y < -objects[i].sprite.getHeight() - 15
+				&& controller.mStatus == 1) {
 			resetObject(objects[i]);
 		}
-		if (objects[i].y > -objects[i].sprite.t() - 15) {
+		if (objects[i].y > -objects[i].sprite.getHeight() - 15) {
 			objects[i].x -= gameState.deltaTime * objects[i].spin;
 			objects[i].y -= gameState.deltaTime
 					* objects[i].fallSpeed;
@@ -89,9 +89,9 @@ public void update() {
 			if (objects[i].scale < 0) {
 				objects[i].scale = 0.01f;
 			}
-			objects[i].sprite.c(objects[i].rotation);
-			objects[i].sprite.a_(objects[i].scale);
-			objects[i].sprite.a_(objects[i].x, objects[i].y);
+			objects[i].sprite.setScale(objects[i].rotation);
+			objects[i].sprite.setAlpha(objects[i].scale);
+			objects[i].sprite.setPosition(objects[i].x, objects[i].y);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.brimero.yangthecatlite;
 
 import java.util.Random;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 public class FlashEffect
 {
@@ -18,41 +18,41 @@ public class FlashEffect
 	
 	private GameState gameData = GameState.getInstance();
 	
-	private AppState playerState = AppState.getInstance();
+	private Status playerState = Status.getInst();
 	private Random random = new Random();
 	
-	private a_2[] sprites = new a_2[spriteCount];
+	private Sprite[] sprites = new Sprite[spriteCount];
 	
 	public FlashEffect()
 	{
 		alpha = 0.0f;
 	}
 	
-	public void createSprites(org.andengine.opengl.d.e vertexManager)
+	public void createSprites(org.andengine.opengl.vbo.VertexBufferObjectManager vertexManager)
 	{	
-		sprites[0] = new a_2(27, 131, gameData.spriteTextures.get(13), vertexManager);
-		sprites[1] = new a_2(27, 131, gameData.spriteTextures.get(4), vertexManager);
-		sprites[2] = new a_2(27, 131, gameData.spriteTextures.get(6), vertexManager);
-		sprites[3] = new a_2(27, 131, gameData.spriteTextures.get(7), vertexManager);
-		sprites[4] = new a_2(27, 131, gameData.spriteTextures.get(8), vertexManager);
-		sprites[5] = new a_2(27, 131, gameData.spriteTextures.get(9), vertexManager);
-		sprites[6] = new a_2(27, 131, gameData.spriteTextures.get(10), vertexManager);
-		sprites[7] = new a_2(27, 131, gameData.spriteTextures.get(5), vertexManager);
-		sprites[8] = new a_2(27, 131, gameData.spriteTextures.get(14), vertexManager);
-		sprites[9] = new a_2(27, 131, gameData.spriteTextures.get(15), vertexManager);
-		sprites[10] = new a_2(27, 131, gameData.spriteTextures.get(3), vertexManager);
-		sprites[11] = new a_2(27, 131, gameData.spriteTextures.get(17), vertexManager);
-		sprites[12] = new a_2(27, 131, gameData.spriteTextures.get(11), vertexManager);
-		sprites[13] = new a_2(27, 131, gameData.spriteTextures.get(16), vertexManager);
-		sprites[14] = new a_2(27, 131, gameData.spriteTextures.get(12), vertexManager);
-		sprites[15] = new a_2(27, 131, gameData.spriteTextures.get(18), vertexManager);
+		sprites[0] = new Sprite(27, 131, gameData.spriteTextures.get(13), vertexManager);
+		sprites[1] = new Sprite(27, 131, gameData.spriteTextures.get(4), vertexManager);
+		sprites[2] = new Sprite(27, 131, gameData.spriteTextures.get(6), vertexManager);
+		sprites[3] = new Sprite(27, 131, gameData.spriteTextures.get(7), vertexManager);
+		sprites[4] = new Sprite(27, 131, gameData.spriteTextures.get(8), vertexManager);
+		sprites[5] = new Sprite(27, 131, gameData.spriteTextures.get(9), vertexManager);
+		sprites[6] = new Sprite(27, 131, gameData.spriteTextures.get(10), vertexManager);
+		sprites[7] = new Sprite(27, 131, gameData.spriteTextures.get(5), vertexManager);
+		sprites[8] = new Sprite(27, 131, gameData.spriteTextures.get(14), vertexManager);
+		sprites[9] = new Sprite(27, 131, gameData.spriteTextures.get(15), vertexManager);
+		sprites[10] = new Sprite(27, 131, gameData.spriteTextures.get(3), vertexManager);
+		sprites[11] = new Sprite(27, 131, gameData.spriteTextures.get(17), vertexManager);
+		sprites[12] = new Sprite(27, 131, gameData.spriteTextures.get(11), vertexManager);
+		sprites[13] = new Sprite(27, 131, gameData.spriteTextures.get(16), vertexManager);
+		sprites[14] = new Sprite(27, 131, gameData.spriteTextures.get(12), vertexManager);
+		sprites[15] = new Sprite(27, 131, gameData.spriteTextures.get(18), vertexManager);
 		
 		for (int i = 0; i < spriteCount; i++ )
 		{
 			scaleSprite(sprites[i], 2.0f);
-			sprites[i].c(0.0f);
+			sprites[i].setScale(0.0f);
 			
-			gameData.layerSprites.b(sprites[i]);
+			gameData.layerSprites.attachChild(sprites[i]);
 		}		
 	}
 	
@@ -60,8 +60,8 @@ public class FlashEffect
 	{
 		for (int i = 0; i < spriteCount; i++ )
 		{
-			sprites[i].a(gameData.vibrate);
-			sprites[i].c(0.0f);
+			sprites[i].setVisible(gameData.vibrate);
+			sprites[i].setScale(0.0f);
 		}
 	}
 	
@@ -69,7 +69,7 @@ public class FlashEffect
 	{
 		for (int i = 0; i < spriteCount; i++ )
 		{
-			sprites[i].a_(27 - gameData.pageIndex, 131 + gameData.pageCount);
+			sprites[i].setPosition(27 - gameData.pageIndex, 131 + gameData.pageCount);
 		}
 	}
 	
@@ -80,7 +80,7 @@ public class FlashEffect
 			if ( alpha < 1 && (System.currentTimeMillis() - startTime < 1000))
 			{
 				alpha += gameData.deltaTime * 1.5f;
-				sprites[index].c(alpha);
+				sprites[index].setScale(alpha);
 			}
 			
 			if ( alpha > 0 && (System.currentTimeMillis() - startTime > 2500) )
@@ -94,7 +94,7 @@ public class FlashEffect
 					active = false;
 				}
 				
-				sprites[index].c(alpha);
+				sprites[index].setScale(alpha);
 			}
 		}
 	}
@@ -104,7 +104,7 @@ public class FlashEffect
 		
 		if ( gameData.vibrate )
 		{
-			if ( playerState.state == 3 )
+			if ( playerState.mStatus == 3 )
 			{
 				if ( glow < 10)
 				{
@@ -119,7 +119,7 @@ public class FlashEffect
 				}
 			}
 
-			if ( alpha == 0 && playerState.state == 4 )
+			if ( alpha == 0 && playerState.mStatus == 4 )
 			{
 
 				index = random.nextInt(3) + 8;
@@ -127,7 +127,7 @@ public class FlashEffect
 				active = true;
 			}
 			
-			if ( alpha == 0 && playerState.state == 1 && ( !wasSecondState ) )
+			if ( alpha == 0 && playerState.mStatus == 1 && ( !wasSecondState ) )
 			{
 
 				index = random.nextInt(3) + 12;
@@ -136,15 +136,15 @@ public class FlashEffect
 				wasSecondState = true;
 			}
 
-			if (playerState.state != 1) 
+			if (playerState.mStatus != 1) 
 			{
 				wasSecondState = false;
 			}
 			
 		
-			if (alpha == 0 && gameData.effectsEnabled && !LiveWallpaper.h.equals("move")) 
+			if (alpha == 0 && gameData.effectsEnabled && !LiveWallpaper.mTouchStatus.equals("move")) 
 			{
-				if (gameData.scene.hud.buttons.buttonGroup.sprite.speed < 0 && playerState.state == 0 && (!wasThirdState)
+				if (gameData.scene.hud.home.pageSet.birdAnimation.cooldown < 0 && playerState.mStatus == 0 && (!wasThirdState)
 						)
 				{
 					
@@ -161,12 +161,12 @@ public class FlashEffect
 				}
 			}
 
-			if (playerState.state != 0) 
+			if (playerState.mStatus != 0) 
 			{
 				wasThirdState = false;
 			}
 			
-			if ( alpha == 0 && playerState.state == 2 && ( !wasFourthState ) )
+			if ( alpha == 0 && playerState.mStatus == 2 && ( !wasFourthState ) )
 			{
 				index = 11;
 				startTime = System.currentTimeMillis();
@@ -174,7 +174,7 @@ public class FlashEffect
 				wasFourthState = true;
 			}
 
-			if (playerState.state != 2) 
+			if (playerState.mStatus != 2) 
 			{
 				wasFourthState = false;
 			}
@@ -183,9 +183,9 @@ public class FlashEffect
 		}
 	}
 	
-	private  void scaleSprite(a_2 sprite, float factor)
+	private  void scaleSprite(Sprite sprite, float factor)
 	{
-		sprite.e(sprite.s() * factor); 
-		sprite.f(sprite.t() * factor);
+		sprite.setWidth(sprite.getWidth() * factor); 
+		sprite.setHeight(sprite.getHeight() * factor);
 	}
 }

@@ -2,7 +2,7 @@ package com.brimero.yangthecatlite;
 
 import java.util.Random;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 public class FlyingBirds {
 private Random random = new Random();
@@ -15,7 +15,7 @@ private float windSpeed;
 // Sprite class
 // ===========================================================
 public class BirdSprite {
-a_2 sprite;
+Sprite sprite;
 float x;
 float y;
 float speed;
@@ -33,7 +33,7 @@ int cycleLength;
 // ===========================================================
 // Methods 
 // ===========================================================
-public void initBirds(org.andengine.opengl.d.e vbom) {
+public void initBirds(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 	// A quarter of LiveWallpaper.screenWidth; 480 gives 120.
 	windSpeed = (float) (LiveWallpaper.screenWidth * 0.25);
 int type = 0;
@@ -52,13 +52,13 @@ int type = 0;
 		birds[i].direction = random.nextInt(2) + 1;
 		if(birds[i].direction == 2) birds[i].direction = -1;
 		// Two consecutive birds share a texture: indexes 22 to 25 for the 8 birds.
-		birds[i].sprite = new a_2(birds[i].x, birds[i].y, gameState.spriteTextures.get(type / 2 + 22), vbom);
+		birds[i].sprite = new Sprite(birds[i].x, birds[i].y, gameState.spriteTextures.get(type / 2 + 22), vbom);
 		type ++;
         scaleSprite(birds[i].sprite, 1.35f);
 		// Read after scaleSprite.
-		birds[i].halfWidth = birds[i].sprite.s();
-		birds[i].halfHeight = birds[i].sprite.t();
-		gameState.layerSprites.b(birds[i].sprite);
+		birds[i].halfWidth = birds[i].sprite.getWidth();
+		birds[i].halfHeight = birds[i].sprite.getHeight();
+		gameState.layerSprites.attachChild(birds[i].sprite);
 
 	}
 }
@@ -68,11 +68,11 @@ int type = 0;
  */
 public void draw() {
 	for(int i = 0; i < 8; i++) {
-		birds[i].sprite.a(false);
+		birds[i].sprite.setVisible(false);
 	}
 	if(gameState.currentState == gameState.statePlaying) {
 		for(int i = 0; i < 8; i++) {
-				birds[i].sprite.a(true);
+				birds[i].sprite.setVisible(true);
 		}
 	}
 	
@@ -85,8 +85,8 @@ public void update() {
 			birds[i].x -= gameState.deltaTime * birds[i].speed * birds[i].scale * windSpeed;
 			birds[i].y += gameState.deltaTime * birds[i].speed * windSpeed;
 			birds[i].angle += gameState.deltaTime * birds[i].direction * birds[i].spin;
-			birds[i].sprite.a_(birds[i].x, birds[i].y);
-			birds[i].sprite.b(birds[i].angle);
+			birds[i].sprite.setPosition(birds[i].x, birds[i].y);
+			birds[i].sprite.setRotation(birds[i].angle);
 			birds[i] = respawnBird(birds[i]);
 		}	
 	}
@@ -110,9 +110,9 @@ private BirdSprite respawnBird(BirdSprite bird) {
 	return bird;
 }
 
-private void scaleSprite(a_2 sprite, float scale) {
-	sprite.e(sprite.s() * scale);
-	sprite.f(sprite.t() * scale);
+private void scaleSprite(Sprite sprite, float scale) {
+	sprite.setWidth(sprite.getWidth() * scale);
+	sprite.setHeight(sprite.getHeight() * scale);
 }
 
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Random;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 public class GameHelper
 {
@@ -28,24 +28,24 @@ public class GameHelper
 	    return instance;
 	}
 	
-	a_2 createSprite(int x, int y, org.andengine.opengl.c.c.c textureRegion, org.andengine.opengl.d.e vertexManager)
+	Sprite createSprite(int x, int y, org.andengine.opengl.texture.region.TextureRegion textureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager vertexManager)
 	{
-		return new a_2(x, y, textureRegion, vertexManager)
+		return new Sprite(x, y, textureRegion, vertexManager)
 		{
 			@Override
-			protected void a_(org.andengine.opengl.util.c pGLState, org.andengine.b.a.a_2 pCamera) 
+			protected void preDraw(org.andengine.opengl.util.GLState pGLState, org.andengine.engine.camera.Camera pCamera) 
 			{
-				pGLState.d();
+				pGLState.enableDither();
 		
-				super.a_(pGLState, pCamera);
+				super.preDraw(pGLState, pCamera);
 			}
 		};
 	}
 	
-	public void scaleSprite(a_2 sprite, float factor)
+	public void scaleSprite(Sprite sprite, float factor)
 	{
-		sprite.e(sprite.s() * factor); 
-		sprite.f(sprite.t() * factor);
+		sprite.setWidth(sprite.getWidth() * factor); 
+		sprite.setHeight(sprite.getHeight() * factor);
 	}
 	
 	public void logDebug(String message)

@@ -93,7 +93,7 @@ public class GameSettings {
         config.colorRed = prefs.getInt("sRedColor", defaultRedColor );
         config.colorGreen = prefs.getInt("sGreenColor", defaultGreenColor);
         config.colorBlue = prefs.getInt("sBlueColor", defaultBlueColor);
-        config.fireflySpeed = prefs.getInt("sFFSpeed", defaultFFSpeed);
+        config.speedBoost = prefs.getInt("sFFSpeed", defaultFFSpeed);
         config.activeParticles = prefs.getInt("sFFCount", defaultFFCount);
         config.maxParticles = prefs.getInt("sSFSpeed", defaultSFSpeed);
         config.minParticles = prefs.getInt("sSFCount", defaultSFCount);
@@ -102,14 +102,14 @@ public class GameSettings {
         config.introVisible = prefs.getBoolean("sGhost", false);
         config.gameOver = prefs.getBoolean("sShake", false);
         config.darkMode = prefs.getBoolean("sXmasLights", false);
-        config.needsRefresh = prefs.getBoolean("sglobalsShortcut", true);
+        config.needsRefresh = prefs.getBoolean("sSettingsShortcut", true);
         // The keys from here on get literal defaults (0, 50, true, false) and clampValues never
         // checks them.
         config.lastSetting = prefs.getInt("sCurAppVersion", 0);
         config.settingIndex = prefs.getInt("sButtonPlacement", 50);
         config.tiltEnabled = prefs.getBoolean("sMovingHead", true);
-        config.wallpaperIndex = prefs.getInt("sCurSettingsButton", 0);
-        config.loaded = prefs.getBoolean("sglobalsButtonTransparent", false);
+        config.wallpaperIndex = prefs.getInt("mCurSettingsButton", 0);
+        config.loaded = prefs.getBoolean("sSettingsButtonTransparent", false);
         config.currentState = prefs.getInt("mAddBackgrounElements", 0);
         config.effectsEnabled = prefs.getBoolean("sFireFlies", true);
         config.previousState = prefs.getInt("sUnlockedItemCount", 0);
@@ -141,7 +141,7 @@ public class GameSettings {
         editor.putInt("sRedColor", config.colorRed);
         editor.putInt("sGreenColor", config.colorGreen);
         editor.putInt("sBlueColor", config.colorBlue);
-        editor.putInt("sFFSpeed", config.fireflySpeed);
+        editor.putInt("sFFSpeed", config.speedBoost);
         editor.putInt("sFFCount", config.activeParticles);
         // Order inside one editor does not matter; only the key decides where each value is
         // stored.
@@ -174,19 +174,19 @@ public class GameSettings {
 	public void clampValues() {
 		
 		if(config.frameCount < -1 
-				|| config.frameCount > ItemLimits.maxHat) {
+				|| config.frameCount > MenuButtons.group0Size) {
 			
 			config.frameCount = defaultHat;
 		}
 		
 		if(config.hits < -1 
-				|| config.hits > ItemLimits.maxNecklace) {
+				|| config.hits > MenuButtons.group1Size) {
 			
 			config.hits = defaultNecklace;
 		}
 		
 		if(config.misses < -1 
-				|| config.misses > ItemLimits.maxGlasses) {
+				|| config.misses > MenuButtons.group2Size) {
 			
 			config.misses = defaultGlasses;
 		}
@@ -218,7 +218,7 @@ public class GameSettings {
 		}
 		
 		if(config.bestScore < -1 
-				|| config.bestScore > ItemLimits.maxOtherItem) {
+				|| config.bestScore > MenuButtons.group4Size) {
 			
 			config.bestScore = defaultOtherItem;
 		}
@@ -241,10 +241,10 @@ public class GameSettings {
 			config.colorBlue = defaultBlueColor;
 		}
 		
-		if(config.fireflySpeed < 8 
-				|| config.fireflySpeed > 40) {
+		if(config.speedBoost < 8 
+				|| config.speedBoost > 40) {
 			
-			config.fireflySpeed = defaultFFSpeed;
+			config.speedBoost = defaultFFSpeed;
 		}
 		
 		// The upper bound follows Snowfall.particleCount, so changing that count changes which
@@ -276,7 +276,7 @@ public class GameSettings {
 		}
 		
 		if(config.windStrength < 0 
-				|| config.windStrength > ItemLimits.maxPupils) {
+				|| config.windStrength > MenuButtons.group3Size) {
 			
 			config.windStrength = defaultPupils;
 		}

@@ -2,7 +2,7 @@ package com.brimero.yangthecatlite;
 
 import java.util.ArrayList;
 
-import org.andengine.opengl.a.a_2;
+import org.andengine.opengl.font.Font;
 
 /**
  * Process-wide singleton; other classes read and write these fields directly.
@@ -14,17 +14,17 @@ private static GameState instance = null;
 	boolean tiltEnabled;
 // Textures
 	String currentTheme = new String();
-	ArrayList<org.andengine.opengl.c.c.c> textures = new ArrayList<org.andengine.opengl.c.c.c>();
-	ArrayList<org.andengine.opengl.c.c.c> spriteTextures = new ArrayList<org.andengine.opengl.c.c.c>();
-	a_2 texture;
+	ArrayList<org.andengine.opengl.texture.region.TextureRegion> textures = new ArrayList<org.andengine.opengl.texture.region.TextureRegion>();
+	ArrayList<org.andengine.opengl.texture.region.TextureRegion> spriteTextures = new ArrayList<org.andengine.opengl.texture.region.TextureRegion>();
+	Font texture;
 
 // Wallpaper Scenes
-	org.andengine.c.a_2 layerSky;
-	org.andengine.c.a_2 layerHills;
-	org.andengine.c.a_2 layerBackground;
-	org.andengine.c.a_2 layerForeground;
-	org.andengine.c.a_2 layerSprites;
-	org.andengine.c.a_2 layerOverlay;	
+	org.andengine.entity.Entity layerSky;
+	org.andengine.entity.Entity layerHills;
+	org.andengine.entity.Entity layerBackground;
+	org.andengine.entity.Entity layerForeground;
+	org.andengine.entity.Entity layerSprites;
+	org.andengine.entity.Entity layerOverlay;	
 
 // states
 	int stateNone = 0;
@@ -54,7 +54,7 @@ private static GameState instance = null;
 	boolean gameOver;
 	
 // Cat sprite
-	org.andengine.c.d.a_2 catSprite;
+	org.andengine.entity.sprite.Sprite catSprite;
 	
 	int sceneIndex = 0;
 	
@@ -110,9 +110,9 @@ private static GameState instance = null;
 	float touchX;
 	float touchY;
 
-	int timer;
+	int selectedItem;
 	
-	float scrollTime = 0;
+	float offsetY = 0;
 	float scale;
 	
 	boolean loaded;

@@ -2,7 +2,7 @@ package com.brimero.yangthecatlite;
 
 import android.opengl.GLES20;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * Singleton holding two alternative settings buttons plus a new-item indicator. wallpaperIndex
@@ -27,9 +27,9 @@ public class HudButtons {
 	// ===========================================================
 	
 	private GameState config;
-	a_2 indicator;
+	Sprite indicator;
 	
-	AppState touchState;
+	Status touchState;
 	
 	public TouchButton[] buttons;
 	
@@ -44,7 +44,7 @@ public class HudButtons {
 	private HudButtons() {
 		
 		this.config = GameState.getInstance();
-		this.touchState = AppState.getInstance();
+		this.touchState = Status.getInst();
 		
 		buttons = new TouchButton[buttonCount];
 		
@@ -65,22 +65,22 @@ public class HudButtons {
 	// ===========================================================
 
 	// create all buttons and add them to scene
-	public void createButtons(org.andengine.opengl.d.e vbom) {
+	public void createButtons(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 		// settings button, first style
 		buttons[0] = 
 				new TouchButton(10, 50, GameState.getInstance().spriteTextures.get(34), this.config.layerOverlay, vbom);
 		// Standard alpha blending: the source is weighted by its alpha and the destination by one
 		// minus that alpha.
-		buttons[0].a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		buttons[0].setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		// settings button, second style
 		buttons[1] = 
 				new TouchButton(10, 50, GameState.getInstance().textures.get(41), this.config.layerOverlay, vbom);
-		buttons[1].a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		buttons[1].setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		// new item indicator
-		indicator = new a_2(10, 50, GameState.getInstance().spriteTextures.get(42), vbom);
-		GameState.getInstance().layerOverlay.b(indicator);
+		indicator = new Sprite(10, 50, GameState.getInstance().spriteTextures.get(42), vbom);
+		GameState.getInstance().layerOverlay.attachChild(indicator);
 	}
 
 	// ===========================================================
@@ -93,18 +93,18 @@ public class HudButtons {
 		// The null checks let this run before createButtons. updateVisibility has no such checks
 		// and must run after it.
 		if(buttons[0] != null){
-			buttons[0].a((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
+			buttons[0].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
 		}
 		
 		if(buttons[1] != null){
-			buttons[1].a((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
+			buttons[1].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
 		}
 
 		// update indicator location
 		if (buttons[0] != null) {
 			// The indicator follows buttons[0] with an offset of 60 on the second coordinate, even
 			// when buttons[1] is the active one.
-			indicator.a_(buttons[0].i(), buttons[0].j() + 60);
+			indicator.setPosition(buttons[0].getX(), buttons[0].getY() + 60);
 		}
 	}
 	
@@ -113,27 +113,27 @@ public class HudButtons {
 		
 		// hide buttons initially
 		for (int i = 0; i < buttonCount; i++) {
-			buttons[i].a(false);
+			buttons[i].setVisible(false);
 		}
 		
 		// show the selected button if the shortcut is enabled
 		if (GameState.getInstance().needsRefresh) {
 			// Only the selected button can become visible, and only while needsRefresh is true.
-			buttons[GameState.getInstance().wallpaperIndex].a(true);
+			buttons[GameState.getInstance().wallpaperIndex].setVisible(true);
 		}
 		
 		if(GameState.getInstance().loaded){
 			// loaded chooses 0.3 instead of 1.0, and only for the selected button.
-			buttons[GameState.getInstance().wallpaperIndex].a_(0.3f);
+			buttons[GameState.getInstance().wallpaperIndex].setAlpha(0.3f);
 		} else {
-			buttons[GameState.getInstance().wallpaperIndex].a_(1.0f);
+			buttons[GameState.getInstance().wallpaperIndex].setAlpha(1.0f);
 		} 
 		
-		buttons[0].a((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
-		buttons[1].a((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
+		buttons[0].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
+		buttons[1].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
 
 		// update indicator location
-		indicator.a_(buttons[0].i(), buttons[0].j() + 60);
+		indicator.setPosition(buttons[0].getX(), buttons[0].getY() + 60);
 	}
 	
 	// update button scale
@@ -148,14 +148,14 @@ public class HudButtons {
 		// scale up or down depending on direction
 		pulseScale += config.deltaTime * pulseDirection; 
 		
-		buttons[config.wallpaperIndex].c(pulseScale);
+		buttons[config.wallpaperIndex].setScale(pulseScale);
 	}
 	
 	// check for user interaction
 	public void updateHud() {
 		
 		// reset previous touch
-		touchState.touchPending = false;
+		touchState.mOnSettingButton = false;
 		
 		// pulse the selected button while the setting differs from the selected item
 		if (config.lastSetting != config.selectedItem){
@@ -167,17 +167,17 @@ public class HudButtons {
 		if (buttons[GameState.getInstance().wallpaperIndex].checkRelease()) {
 			
 			// flag the touch
-			touchState.touchPending = true;
+			touchState.mOnSettingButton = true;
 		}
 		
 		// hide indicator
-		indicator.a(false);
+		indicator.setVisible(false);
 		
 		// unhide indicator symbol if needed
 		if (config.needsRefresh && config.lastSetting != config.selectedItem) {
 			// Shown only when the shortcut is enabled and the setting differs from the selected
 			// item.
-			indicator.a(true);
+			indicator.setVisible(true);
 		}
 	}
 }

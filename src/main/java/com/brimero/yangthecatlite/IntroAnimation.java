@@ -2,7 +2,7 @@ package com.brimero.yangthecatlite;
 
 import java.util.Random;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * elapsed, progress and finished are static. initSprite resets elapsed and finished but not
@@ -15,7 +15,7 @@ private Random random = new Random();
 static float elapsed = 0.0f;
 static float progress = 0.0f;
 static boolean finished = false;
-private a_2 sprite;
+private Sprite sprite;
 
 // ===========================================================
 // Sprite positions
@@ -34,24 +34,24 @@ private int direction = 1;
 // ===========================================================
 // Methods
 // ===========================================================
-public void initSprite(org.andengine.opengl.d.e vbom) {
+public void initSprite(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 		// Alpha is also fed to the three colour components, so fading out darkens as well as turns
 		// transparent.
-		sprite = new a_2(0, 0, gameState.spriteTextures.get(31), vbom) {
+		sprite = new Sprite(0, 0, gameState.spriteTextures.get(31), vbom) {
 		@Override
-		public void a_(float mAlpha) {
-		super.a_(mAlpha);
-		super.a(mAlpha, mAlpha, mAlpha);
+		public void setAlpha(float mAlpha) {
+		super.setAlpha(mAlpha);
+		super.setColor(mAlpha, mAlpha, mAlpha);
 		}
 		};
-		gameState.layerSky.b(sprite);
-		sprite.a_(0);
+		gameState.layerSky.attachChild(sprite);
+		sprite.setAlpha(0);
 	finished = false;
 	elapsed = 0.0f;
 }
 
 public void updateVisibility() {
-	sprite.a(gameState.introVisible);
+	sprite.setVisible(gameState.introVisible);
 }
 
 /**
@@ -71,7 +71,7 @@ public void update() {
 			// Choose between 3 positions
 
 			int choice = random.nextInt(3);
-			sprite.a_(xPositions[choice], yPositions[choice]);
+			sprite.setPosition(xPositions[choice], yPositions[choice]);
 		}
 		if(finished) {
 			// direction is +1 while fading in and -1 after progress reaches 1.
@@ -85,7 +85,7 @@ public void update() {
 				finished = false;
 				elapsed = 0;
 			}
-			sprite.a_(progress);
+			sprite.setAlpha(progress);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class Leaves {
 	public void addToScene(VertexBufferObjectManager pVbom){
 		
 		int j = 0;
-		touchActiveArea = (float)(LiveWallpaper.mRealScreenWidth * 0.25);
+		touchActiveArea = (float)(LiveWallpaper.screenWidth * 0.25);
 		for (int i = 0; i<8; i++){
 			mPetals[i] = new Petals();
 			// nextInt needs a positive bound, so SCREEN_WIDTH and SCREEN_HEIGHT must be at least 1

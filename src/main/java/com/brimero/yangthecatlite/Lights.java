@@ -2,7 +2,7 @@ package com.brimero.yangthecatlite;
 
 import java.util.Random;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 public class Lights
 {
@@ -25,12 +25,12 @@ public class Lights
 	{
 		float posX, posY, phase, speed;
 		boolean increasing;
-		private a_2 sprite;
+		private Sprite sprite;
 	}
 	
-	public void createLights(org.andengine.opengl.d.e vertexManager)
+	public void createLights(org.andengine.opengl.vbo.VertexBufferObjectManager vertexManager)
 	{
-		org.andengine.opengl.c.c.c textureRegion = gameData.spriteTextures.get(37);
+		org.andengine.opengl.texture.region.TextureRegion textureRegion = gameData.spriteTextures.get(37);
 		
 		for (int i = 0; i < lightCount; i++)
 		{
@@ -51,12 +51,12 @@ public class Lights
 			}
 			
 			lights[i].phase = random.nextFloat();
-			lights[i].sprite = new a_2(lights[i].posX, lights[i].posY, textureRegion, vertexManager);
-			lights[i].sprite.a(770, 1);
+			lights[i].sprite = new Sprite(lights[i].posX, lights[i].posY, textureRegion, vertexManager);
+			lights[i].sprite.setBlendFunction(770, 1);
 			
 			GameHelper.getInstance().scaleSprite(lights[i].sprite, 2.0f);
 			
-			gameData.layerSky.b(lights[i].sprite);
+			gameData.layerSky.attachChild(lights[i].sprite);
 		}
 	}
 	
@@ -64,7 +64,7 @@ public class Lights
 	{
 		for (int i = 0; i < lightCount; i++)
 		{
-			lights[i].sprite.a(gameData.darkMode);
+			lights[i].sprite.setVisible(gameData.darkMode);
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class Lights
 			light.speed = random.nextFloat() + 0.1f;
 		}
 		
-		light.sprite.a_(light.phase);
+		light.sprite.setAlpha(light.phase);
 	}
 	
 	public void animate()

@@ -17,27 +17,27 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	private SensorManager sensorManager;
 	private ShakeDetector sensorListener;
 	
-	private org.andengine.b.a.a_2 camera;
+	private org.andengine.engine.camera.Camera camera;
 	static float screenWidth, screenHeight;
 	private Display display;
 	
-	private org.andengine.opengl.c.a.a.a_2 backgroundAtlasA;
-	private org.andengine.opengl.c.a.a.a_2 backgroundAtlasB;
-	private org.andengine.opengl.c.c.c backgroundRegionA;
-	private org.andengine.opengl.c.c.c backgroundRegionB;
+	private org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas backgroundAtlasA;
+	private org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas backgroundAtlasB;
+	private org.andengine.opengl.texture.region.TextureRegion backgroundRegionA;
+	private org.andengine.opengl.texture.region.TextureRegion backgroundRegionB;
 	
 	private final String textureNameA = new String("material0");
 	private final String textureNameB = new String("material1");
 	
-	public SpriteSheetLoader layerA = new SpriteSheetLoader();
-	public SpriteSheetLoader layerB = new SpriteSheetLoader();
+	public TextureMapFile layerA = new TextureMapFile();
+	public TextureMapFile layerB = new TextureMapFile();
 	
 	private GameState gameData = GameState.getInstance();
 	private GameHelper helper = GameHelper.getInstance();
 	
 	// creates the engine options
 	@Override
-	public org.andengine.b.c.b a()
+	public org.andengine.engine.options.EngineOptions onCreateEngineOptions()
 	{
 		GameState.getInstance().pendingReset = true;
 		GameState.getInstance().selectedItem = getVersionCode();
@@ -52,7 +52,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	      {
 	        if ( gameData.gameOver )
 	        {
-	        	AppState.getInstance().dirty = true;
+	        	Status.getInst().mOnShake = true;
 	        }
 	      }
 		});
@@ -79,86 +79,86 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		GameState.getInstance().scale = gameData.screenWidth / screenWidth;
 		GameState.getInstance().offsetY = gameData.screenHeight / screenHeight;
 		
-		camera = new org.andengine.b.a.a_2(
+		camera = new org.andengine.engine.camera.Camera(
 				0, 
 				0, 
 				GameState.getInstance().screenWidth, 
 				GameState.getInstance().screenHeight
 		);
 			
-		camera.a(true);	
+		camera.setResizeOnSurfaceSizeChanged(true);	
 		
-		final org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(
+		final org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(
 				true, 
-				org.andengine.b.c.e.PORTRAIT_FIXED, 
-				new org.andengine.b.c.a.c(
+				org.andengine.engine.options.ScreenOrientation.PORTRAIT_FIXED, 
+				new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(
 						GameState.getInstance().screenWidth, 
 						GameState.getInstance().screenHeight
 				), 
 				camera
 		);
 		
-		engineOptions.c().a(false);
+		engineOptions.getRenderOptions().setDithering(false);
 		
 		return engineOptions;	
 	}
 
 	// loads fonts, texture atlases and sounds
 	@Override
-	public void a(final org.andengine.ui.a.a_2 pOnCreateResourcesCallback) throws Exception
+	public void onCreateResources(final org.andengine.ui.IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception
 	{	
-		gameData.texture = org.andengine.opengl.a.b.a(
-				o(),
-				n(), 
+		gameData.texture = org.andengine.opengl.font.FontFactory.create(
+				getFontManager(),
+				getTextureManager(), 
 				256, 
 				256, 
 				Typeface.create(Typeface.DEFAULT, Typeface.BOLD),
 				32
 		);
 		
-		gameData.texture.b();
+		gameData.texture.load();
 		
-		backgroundAtlasA = new org.andengine.opengl.c.a.a.a_2(n(), 1024, 1024, org.andengine.opengl.c.f.f);
-		backgroundAtlasB = new org.andengine.opengl.c.a.a.a_2(n(), 1024, 1024, org.andengine.opengl.c.f.f);
+		backgroundAtlasA = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(getTextureManager(), 1024, 1024, org.andengine.opengl.texture.TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		backgroundAtlasB = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(getTextureManager(), 1024, 1024, org.andengine.opengl.texture.TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
-		backgroundRegionA = org.andengine.opengl.c.a.a.b.a(backgroundAtlasA, this, textureNameA + ".png", 0, 0);
-		backgroundRegionB = org.andengine.opengl.c.a.a.b.a(backgroundAtlasB, this, textureNameB + ".png", 0, 0);
+		backgroundRegionA = org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundAtlasA, this, textureNameA + ".png", 0, 0);
+		backgroundRegionB = org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundAtlasB, this, textureNameB + ".png", 0, 0);
 
 		
-		org.andengine.opengl.c.c.c textureRegion; 
+		org.andengine.opengl.texture.region.TextureRegion textureRegion; 
 	
 
-		layerA.load(this, textureNameA + ".txt");
-		f_3.h().a(backgroundAtlasA);
+		layerA.ReadFile(this, textureNameA + ".txt");
+		mEngine.getTextureManager().loadTexture(backgroundAtlasA);
 		
-		for (int i = 0; i < layerA.getCount(); i++)
+		for (int i = 0; i < layerA.GetSize(); i++)
 		{
-			SpriteSheetLoader.Region region = layerA.getRegion(i);
+			TextureMapFile.Map region = layerA.GetValue(i);
 	
-	    	textureRegion = new org.andengine.opengl.c.c.c(
-					backgroundRegionA.a(),
-					region.x, 
-					region.y, 
-					region.width, 
-					region.height
+	    	textureRegion = new org.andengine.opengl.texture.region.TextureRegion(
+					backgroundRegionA.getTexture(),
+					region.X, 
+					region.Y, 
+					region.Width, 
+					region.Height
 			);	
 
 			GameState.getInstance().textures.add(textureRegion);
 		}
 
-		layerB.load(this, textureNameB + ".txt");
-		f_3.h().a(backgroundAtlasB);
+		layerB.ReadFile(this, textureNameB + ".txt");
+		mEngine.getTextureManager().loadTexture(backgroundAtlasB);
 
-		for (int i = 0; i < layerB.getCount(); i++)
+		for (int i = 0; i < layerB.GetSize(); i++)
 		{
-			SpriteSheetLoader.Region region = layerB.getRegion(i);
+			TextureMapFile.Map region = layerB.GetValue(i);
 			
-	    	textureRegion = new org.andengine.opengl.c.c.c(
-					backgroundRegionB.a(),
-					region.x, 
-					region.y, 
-					region.width, 
-					region.height
+	    	textureRegion = new org.andengine.opengl.texture.region.TextureRegion(
+					backgroundRegionB.getTexture(),
+					region.X, 
+					region.Y, 
+					region.Width, 
+					region.Height
 			);
 
 			GameState.getInstance().spriteTextures.add(textureRegion);
@@ -169,31 +169,31 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		
 		SoundManager.getInstance().load(this);
 		
-		pOnCreateResourcesCallback.a();
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
 	// creates the scene
 	@Override
-	public void a(final org.andengine.ui.a.b pOnCreateSceneCallback) throws Exception
+	public void onCreateScene(final org.andengine.ui.IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) throws Exception
 	{
 		helper.logDebug("onCreateScene");
 		
 		gameData.scene = new WallpaperScene();
-		pOnCreateSceneCallback.a(gameData.scene.getScene());
+		pOnCreateSceneCallback.onCreateSceneFinished(gameData.scene.getScene());
 	}
 
 	// populates the scene
 	@Override
-	public void a(final org.andengine.c.b.e pScene, final org.andengine.ui.a.c pOnPopulateSceneCallback) throws Exception
+	public void onPopulateScene(final org.andengine.entity.scene.Scene pScene, final org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception
 	{	
-		gameData.scene.populateScene(this, m());
-		pOnPopulateSceneCallback.a();
+		gameData.scene.populateScene(this, getVertexBufferObjectManager());
+		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}	
 	
 	
 	// surface changed; landscape when wider than tall
 	@Override 
-    public void a(final org.andengine.opengl.util.c pGLState, final int pWidth, final int pHeight) 
+    public void onSurfaceChanged(final org.andengine.opengl.util.GLState pGLState, final int pWidth, final int pHeight) 
     { 
 		gameData.initialized = false;
 		if (pWidth > pHeight)
@@ -209,9 +209,9 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	
 	// pause
 	@Override
-	protected void b() 
+	protected void onPause() 
 	{
-		super.b();
+		super.onPause();
 		helper.logDebug("onPause()");
 		
 		sensorManager.unregisterListener(sensorListener);
@@ -221,11 +221,11 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	
 	// resume
 	@Override
-	public void c()
+	public void onResume()
 	{
-		super.c();
-		g = false;
-		l().b();
+		super.onResume();
+		mGamePaused = false;
+		getEngine().start();
 		
 		helper.logDebug("onResume");
 		gameData.score = getHour();
@@ -243,10 +243,10 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		SoundManager.getInstance().release();
 
 		gameData.textures.clear();
-		layerA.clear();
+		layerA.Clear();
 		
 		gameData.spriteTextures.clear();	
-		layerB.clear();
+		layerB.Clear();
 		
 		GameState.getInstance().pendingReset = true;
 	}
@@ -310,9 +310,9 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		GameState.getInstance().scale = gameData.screenWidth / screenWidth;
 		GameState.getInstance().offsetY = gameData.screenHeight / screenHeight;
 
-		camera.a(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenHeight);
+		camera.set(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenHeight);
 
-		camera.a(400, 400);
+		camera.setCenter(400, 400);
 		
 		
 		if (  !gameData.initialized ) //portrait mode
@@ -331,12 +331,12 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		
 		if ( gameData.scene.overlay != null )
 		{
-			gameData.scene.overlay.updatePositions();
+			gameData.scene.overlay.updateLayout();
 		}
 		
 		if ( gameData.scene.hud != null )
 		{
-			gameData.scene.hud.updatePositions();
+			gameData.scene.hud.lateUpdate();
 		}
     }
 }

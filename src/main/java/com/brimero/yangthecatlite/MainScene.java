@@ -1,19 +1,19 @@
 package com.brimero.yangthecatlite;
 
-import org.andengine.c.a_2;
+import org.andengine.entity.Entity;
 
 /**
- * Scroll, sway and tilt are driven by controller.state. The scroll offset and angle are applied to
+ * Scroll, sway and tilt are driven by controller.mStatus. The scroll offset and angle are applied to
  * both layers every frame.
  */
 public class MainScene {
 private GameState game = GameState.getInstance();
-private AppState controller = AppState.getInstance();
+private Status controller = Status.getInst();
 private GameHelper prefs = GameHelper.getInstance();
 BlinkController bgAnimation = new BlinkController();
 CatController birdAnimation = new CatController();
 BlinkAnimator blinkAnimation = new BlinkAnimator();
-private org.andengine.c.d.a_2 treeSprite;
+private org.andengine.entity.sprite.Sprite treeSprite;
 private boolean reachedTop;
 private boolean descending;
 float tiltSpeed = 0;
@@ -24,24 +24,24 @@ static float targetOffset = 0f;
 public float timeLeft = -1f;
 private float swayAngle;
 private Oscillator oscillator;
-a_2 foreLayer;
-static a_2 backLayer;
-public org.andengine.c.d.a_2 cloudSprite;
+Entity foreLayer;
+static Entity backLayer;
+public org.andengine.entity.sprite.Sprite cloudSprite;
 
-public void initScene(org.andengine.opengl.d.e vbom) {
-	backLayer = new a_2();
-	backLayer.c(390, 480);
-	game.layerBackground.b(backLayer);		
+public void initScene(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+	backLayer = new Entity();
+	backLayer.setRotationCenter(390, 480);
+	game.layerBackground.attachChild(backLayer);		
 	
-	foreLayer = new a_2();
-	foreLayer.c(390, 480);
-	game.layerForeground.b(foreLayer);
+	foreLayer = new Entity();
+	foreLayer.setRotationCenter(390, 480);
+	game.layerForeground.attachChild(foreLayer);
 	
 	bgAnimation.load(backLayer, vbom);
 	
 //	The cat sprite
-	game.catSprite = new org.andengine.c.d.a_2(198, 175, game.textures.get(32), vbom);
-	foreLayer.b(game.catSprite);
+	game.catSprite = new org.andengine.entity.sprite.Sprite(198, 175, game.textures.get(32), vbom);
+	foreLayer.attachChild(game.catSprite);
 	
 	birdAnimation.load(backLayer, foreLayer, vbom);
 	
@@ -49,13 +49,13 @@ public void initScene(org.andengine.opengl.d.e vbom) {
 	blinkAnimation.attach(foreLayer, vbom);
 
 //	Clouds
-	cloudSprite = new org.andengine.c.d.a_2(276, 286, game.textures.get(9), vbom);
-	cloudSprite.a(false);
-	foreLayer.b(cloudSprite);
+	cloudSprite = new org.andengine.entity.sprite.Sprite(276, 286, game.textures.get(9), vbom);
+	cloudSprite.setVisible(false);
+	foreLayer.attachChild(cloudSprite);
 		
 //	Tree sprite
-	treeSprite = new org.andengine.c.d.a_2(184, 415, game.textures.get(39), vbom);
-	foreLayer.b(treeSprite);
+	treeSprite = new org.andengine.entity.sprite.Sprite(184, 415, game.textures.get(39), vbom);
+	foreLayer.attachChild(treeSprite);
 
 //	Sway oscillator
 	oscillator = new Oscillator();
@@ -116,10 +116,10 @@ public void update() {
 	updateTilt();
 	decaySway();
 
-	backLayer.a_(0, game.scrollOffset);
-	foreLayer.a_(0, game.scrollOffset);
-	backLayer.b(swayAngle);
-	foreLayer.b(swayAngle);
+	backLayer.setPosition(0, game.scrollOffset);
+	foreLayer.setPosition(0, game.scrollOffset);
+	backLayer.setRotation(swayAngle);
+	foreLayer.setRotation(swayAngle);
 }
 
 /**
@@ -127,7 +127,7 @@ public void update() {
  */
 private void updateScroll() {
 	// Scroll forward up to an offset of 80
-	if(controller.state == 3) {
+	if(controller.mStatus == 3) {
 		if(game.scrollOffset < 80 && !reachedTop) {
 			if(game.scrollOffset + game.deltaTime * 100 < 80) {
 				game.scrollOffset += game.deltaTime * 100;
@@ -145,7 +145,7 @@ private void updateScroll() {
  */
 private void scrollDown() {
 	// Scroll back
-	if(controller.state != 3 && controller.state != 7) {
+	if(controller.mStatus != 3 && controller.mStatus != 7) {
 		if(game.scrollOffset > 10) {
 			if(game.scrollOffset - game.deltaTime * 150 > 0) {
 				game.scrollOffset -= game.deltaTime * 150;
@@ -160,7 +160,7 @@ private void scrollDown() {
  */
 private void bobScroll() {
 // Slightly bob wallpaper
-	if (controller.state == 3 && reachedTop) {
+	if (controller.mStatus == 3 && reachedTop) {
 		if (game.scrollOffset > 80) descending = true;
 		if (game.scrollOffset < 70) descending = false;
 		if (descending) game.scrollOffset -= game.deltaTime * 10;
@@ -170,10 +170,10 @@ private void bobScroll() {
 
 private void updateCloudVisibility() {
 // Clouds are only visible in state 2
-	if(controller.state == 2) {
-		cloudSprite.a(true);
+	if(controller.mStatus == 2) {
+		cloudSprite.setVisible(true);
 	} else {
-		cloudSprite.a(false);
+		cloudSprite.setVisible(false);
 	}
 }
 
@@ -182,7 +182,7 @@ private void updateCloudVisibility() {
  */
 private void updateSway() {
 	// Start swaying
-	if(controller.state == 6) {
+	if(controller.mStatus == 6) {
 		swayAngle = oscillator.oscillate(10, 3);
 		swayAngle -= 5;
 	}
@@ -193,7 +193,7 @@ private void updateSway() {
  */
 private void decaySway() {
 	// Otherwise settle back towards upright position
-	if(controller.state != 6 && controller.state != 0) {
+	if(controller.mStatus != 6 && controller.mStatus != 0) {
 		if(swayAngle > 0.1) {
 			swayAngle -= game.deltaTime * 5;
 		}
@@ -209,10 +209,10 @@ private void decaySway() {
  */
 private void updateTilt() {
 	// Tilt to left / right towards the touch position
-	if(controller.state == 0 && game.tiltEnabled) {
-		if(controller.touched) {
+	if(controller.mStatus == 0 && game.tiltEnabled) {
+		if(controller.mMoveFinger) {
 			timeLeft = 2;
-			targetOffset = LiveWallpaper.tiltRange * game.scale;
+			targetOffset = LiveWallpaper.mTouchX * game.scale;
 		} else if(timeLeft > 0) {
 			timeLeft -= game.deltaTime;
 		}

@@ -1,6 +1,6 @@
 package com.brimero.yangthecatlite;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 public class MenuButtons
 {		
@@ -15,34 +15,34 @@ public class MenuButtons
 	static boolean[] group2Flags = new boolean[group2Size];
 	static boolean[] group4Flags = new boolean[group4Size];
 
-	static a_2[] group4Sprites = new a_2[group4Size];
+	static Sprite[] group4Sprites = new Sprite[group4Size];
 
 	private GameState gameData = GameState.getInstance();
 	private GameHelper helper = GameHelper.getInstance();
 	
-	public a_2[] group0Sprites = new a_2[group0Size];
-	public a_2[] group1Sprites = new a_2[group1Size];
-	public a_2[] group2Sprites = new a_2[group2Size];
+	public Sprite[] group0Sprites = new Sprite[group0Size];
+	public Sprite[] group1Sprites = new Sprite[group1Size];
+	public Sprite[] group2Sprites = new Sprite[group2Size];
 	
-	public void createSprites(org.andengine.opengl.d.e vertexManager)
+	public void createSprites(org.andengine.opengl.vbo.VertexBufferObjectManager vertexManager)
 	{	
-		group0Sprites[0] = new a_2(180, 59, gameData.textures.get(24), vertexManager);
-		group0Sprites[1] = new a_2(178, 89, gameData.textures.get(25), vertexManager);
-		group0Sprites[2] = new a_2(174, 92, gameData.textures.get(26), vertexManager);
-		group0Sprites[3] = new a_2(196, 95, gameData.textures.get(27), vertexManager);
-		group0Sprites[4] = new a_2(174, 106, gameData.textures.get(31), vertexManager);
-		group0Sprites[5] = new a_2(190, 116, gameData.textures.get(29), vertexManager);
-		group0Sprites[6] = new a_2(182, 97, gameData.textures.get(30), vertexManager);
-		group0Sprites[7] = new a_2(317, 74, gameData.textures.get(28), vertexManager);
+		group0Sprites[0] = new Sprite(180, 59, gameData.textures.get(24), vertexManager);
+		group0Sprites[1] = new Sprite(178, 89, gameData.textures.get(25), vertexManager);
+		group0Sprites[2] = new Sprite(174, 92, gameData.textures.get(26), vertexManager);
+		group0Sprites[3] = new Sprite(196, 95, gameData.textures.get(27), vertexManager);
+		group0Sprites[4] = new Sprite(174, 106, gameData.textures.get(31), vertexManager);
+		group0Sprites[5] = new Sprite(190, 116, gameData.textures.get(29), vertexManager);
+		group0Sprites[6] = new Sprite(182, 97, gameData.textures.get(30), vertexManager);
+		group0Sprites[7] = new Sprite(317, 74, gameData.textures.get(28), vertexManager);
 
-		group0Sprites[8] = new a_2(202, 105, gameData.spriteTextures.get(21), vertexManager);
-		group0Sprites[9] = new a_2(190, 105, gameData.spriteTextures.get(32), vertexManager);
-		group0Sprites[10] = new a_2(181, 74, gameData.spriteTextures.get(45), vertexManager);
-		group0Sprites[11] = new a_2(178, 124, gameData.spriteTextures.get(47), vertexManager);
+		group0Sprites[8] = new Sprite(202, 105, gameData.spriteTextures.get(21), vertexManager);
+		group0Sprites[9] = new Sprite(190, 105, gameData.spriteTextures.get(32), vertexManager);
+		group0Sprites[10] = new Sprite(181, 74, gameData.spriteTextures.get(45), vertexManager);
+		group0Sprites[11] = new Sprite(178, 124, gameData.spriteTextures.get(47), vertexManager);
 		
 		for (int i = 0; i < group0Size; i++)
 		{
-			gameData.scene.hud.buttons.buttonGroup.layer.b(group0Sprites[i]);
+			gameData.scene.hud.home.pageSet.foreLayer.attachChild(group0Sprites[i]);
 			
 			if (i == 11)
 			{
@@ -54,21 +54,21 @@ public class MenuButtons
 				helper.scaleSprite(group0Sprites[i], 2.0f);
 			}
 			
-			group0Sprites[i].a(false);
+			group0Sprites[i].setVisible(false);
 		}
 		
-		group2Sprites[0] = new a_2(231, 289, gameData.textures.get(22), vertexManager);
-		group2Sprites[1] = new a_2(236, 314, gameData.textures.get(23), vertexManager);
-		group2Sprites[2] = new a_2(253, 300, gameData.textures.get(18), vertexManager);
-		group2Sprites[3] = new a_2(257, 305, gameData.textures.get(20), vertexManager);
-		group2Sprites[4] = new a_2(218, 275, gameData.textures.get(21), vertexManager);
-		group2Sprites[5] = new a_2(239, 310, gameData.textures.get(19), vertexManager);
+		group2Sprites[0] = new Sprite(231, 289, gameData.textures.get(22), vertexManager);
+		group2Sprites[1] = new Sprite(236, 314, gameData.textures.get(23), vertexManager);
+		group2Sprites[2] = new Sprite(253, 300, gameData.textures.get(18), vertexManager);
+		group2Sprites[3] = new Sprite(257, 305, gameData.textures.get(20), vertexManager);
+		group2Sprites[4] = new Sprite(218, 275, gameData.textures.get(21), vertexManager);
+		group2Sprites[5] = new Sprite(239, 310, gameData.textures.get(19), vertexManager);
 		
-		group2Sprites[6] = new a_2(243, 214, gameData.spriteTextures.get(46), vertexManager);
+		group2Sprites[6] = new Sprite(243, 214, gameData.spriteTextures.get(46), vertexManager);
 		
 		for (int i = 0; i < group2Size; i++)
 		{
-			gameData.scene.hud.buttons.buttonGroup.layer.b(group2Sprites[i]);
+			gameData.scene.hud.home.pageSet.foreLayer.attachChild(group2Sprites[i]);
 			
 
 			if (i != 6)
@@ -76,26 +76,26 @@ public class MenuButtons
 				helper.scaleSprite(group2Sprites[i], 2.0f);
 			}
 			
-			group2Sprites[i].a(false);
+			group2Sprites[i].setVisible(false);
 		}
 		
-		group1Sprites[0] = new a_2(343, 477, gameData.textures.get(37), vertexManager);
-		group1Sprites[1] = new a_2(348, 482, gameData.spriteTextures.get(1), vertexManager);
+		group1Sprites[0] = new Sprite(343, 477, gameData.textures.get(37), vertexManager);
+		group1Sprites[1] = new Sprite(348, 482, gameData.spriteTextures.get(1), vertexManager);
 		
-		group1Sprites[2] = new a_2(333, 483, gameData.textures.get(36), vertexManager);
-		group1Sprites[3] = new a_2(349, 483, gameData.spriteTextures.get(2), vertexManager);
+		group1Sprites[2] = new Sprite(333, 483, gameData.textures.get(36), vertexManager);
+		group1Sprites[3] = new Sprite(349, 483, gameData.spriteTextures.get(2), vertexManager);
 
-		group1Sprites[4] = new a_2(346, 483, gameData.spriteTextures.get(0), vertexManager);
-		group1Sprites[5] = new a_2(345, 482, gameData.spriteTextures.get(43), vertexManager);
+		group1Sprites[4] = new Sprite(346, 483, gameData.spriteTextures.get(0), vertexManager);
+		group1Sprites[5] = new Sprite(345, 482, gameData.spriteTextures.get(43), vertexManager);
 		
-		group1Sprites[6] = new a_2(348, 482, gameData.spriteTextures.get(44), vertexManager);
-		group1Sprites[7] = new a_2(213, 407, gameData.spriteTextures.get(48), vertexManager);
+		group1Sprites[6] = new Sprite(348, 482, gameData.spriteTextures.get(44), vertexManager);
+		group1Sprites[7] = new Sprite(213, 407, gameData.spriteTextures.get(48), vertexManager);
 		
 		for (int i = 0; i < group1Size; i++)
 		{
-			gameData.layerBackground.b(group1Sprites[i]);
+			gameData.layerBackground.attachChild(group1Sprites[i]);
 			
-			group1Sprites[i].a(false);
+			group1Sprites[i].setVisible(false);
 			
 			if (i == 7)
 			{
@@ -103,19 +103,19 @@ public class MenuButtons
 			}
 		}
 		
-		group4Sprites[0] = new a_2(198, 557, gameData.textures.get(6), vertexManager);
-		group4Sprites[1] = new a_2(160, 445, gameData.textures.get(34), vertexManager);
+		group4Sprites[0] = new Sprite(198, 557, gameData.textures.get(6), vertexManager);
+		group4Sprites[1] = new Sprite(160, 445, gameData.textures.get(34), vertexManager);
 		
-		group4Sprites[2] = new a_2(160, 560, gameData.spriteTextures.get(20), vertexManager);
-		group4Sprites[3] = new a_2(160, 564, gameData.spriteTextures.get(36), vertexManager);
-		group4Sprites[4] = new a_2(160, 562, gameData.spriteTextures.get(40), vertexManager);
+		group4Sprites[2] = new Sprite(160, 560, gameData.spriteTextures.get(20), vertexManager);
+		group4Sprites[3] = new Sprite(160, 564, gameData.spriteTextures.get(36), vertexManager);
+		group4Sprites[4] = new Sprite(160, 562, gameData.spriteTextures.get(40), vertexManager);
 		
 		for (int i = 0; i < group4Size; i++)
 		{
-			gameData.layerSprites.b(group4Sprites[i]);
+			gameData.layerSprites.attachChild(group4Sprites[i]);
 			helper.scaleSprite(group4Sprites[i], 2.0f);
 			
-			group4Sprites[i].a(false);
+			group4Sprites[i].setVisible(false);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class MenuButtons
 
 			if (group0Sprites[i] != null)
 			{
-				group0Sprites[i].a(false);
+				group0Sprites[i].setVisible(false);
 			}
 		}
 		
@@ -135,7 +135,7 @@ public class MenuButtons
 
 			if (group0Sprites[gameData.frameCount] != null)
 			{
-				group0Sprites[gameData.frameCount].a(true);
+				group0Sprites[gameData.frameCount].setVisible(true);
 			}
 		}
 
@@ -145,12 +145,12 @@ public class MenuButtons
 	{
 		for (int i = 0; i < group1Size; i++)
 		{		
-				group1Sprites[i].a(false);
+				group1Sprites[i].setVisible(false);
 		}	
 		
 		if (gameData.hits != -1)
 		{
-			group1Sprites[gameData.hits].a(true);
+			group1Sprites[gameData.hits].setVisible(true);
 		}
 	}
 	
@@ -158,12 +158,12 @@ public class MenuButtons
 	{
 		for (int i = 0; i < group2Size; i++)
 		{		
-				group2Sprites[i].a(false);
+				group2Sprites[i].setVisible(false);
 		}	
 		
 		if (gameData.misses != -1)
 		{
-			group2Sprites[gameData.misses].a(true);
+			group2Sprites[gameData.misses].setVisible(true);
 		}		
 	}
 	
@@ -171,12 +171,12 @@ public class MenuButtons
 	{
 		for (int i = 0; i < group4Size; i++)
 		{		
-			group4Sprites[i].a(false);
+			group4Sprites[i].setVisible(false);
 		}	
 		
 		if (gameData.bestScore != -1)
 		{		
-			group4Sprites[gameData.bestScore].a(true);
+			group4Sprites[gameData.bestScore].setVisible(true);
 		}
 	}	
 	
@@ -186,13 +186,13 @@ public class MenuButtons
 		updateGroup1();
 		updateGroup2();
 		
-		gameData.scene.hud.buttons.buttonGroup.container.a(true);
+		gameData.scene.hud.home.pageSet.bgAnimation.setVisible(true);
 
 		if (gameData.frameCount != -1)
 		{		
 			if (gameData.frameCount != 7)
 			{
-				gameData.scene.hud.buttons.buttonGroup.container.a(false);
+				gameData.scene.hud.home.pageSet.bgAnimation.setVisible(false);
 			}			
 		}
 		

@@ -1,6 +1,6 @@
 package com.brimero.yangthecatlite;
 
-import org.andengine.c.a_2;
+import org.andengine.entity.Entity;
 
 /**
  * Keeps two shapes, both created here and handed to the same parent, moving on circles each frame.
@@ -17,8 +17,8 @@ public class OrbitingSprite {
 	private GameHelper logger;
 	
     // sprite to move
-    public a_2 primaryShape;
-    public a_2 secondaryShape;
+    public Entity primaryShape;
+    public Entity secondaryShape;
     
     /**
      * The second shape starts a quarter turn (90 degrees) ahead of the first.
@@ -37,25 +37,25 @@ public class OrbitingSprite {
 	// ===========================================================
 	
 
-    public OrbitingSprite(a_2 parent, org.andengine.c.d.a_2 startCoordinate1, org.andengine.c.d.a_2 startCoordinate2){
+    public OrbitingSprite(Entity parent, org.andengine.entity.sprite.Sprite startCoordinate1, org.andengine.entity.sprite.Sprite startCoordinate2){
     	config = GameState.getInstance();
     	logger = GameHelper.getInstance();
     	
-    	primaryShape = new a_2();
-    	primaryShape.a_(startCoordinate1.i(), startCoordinate1.j());
+    	primaryShape = new Entity();
+    	primaryShape.setPosition(startCoordinate1.getX(), startCoordinate1.getY());
     	
-    	parent.b(primaryShape);
+    	parent.attachChild(primaryShape);
     	
-    	secondaryShape = new a_2();
-    	secondaryShape.a_(startCoordinate2.i(), startCoordinate2.j());
+    	secondaryShape = new Entity();
+    	secondaryShape.setPosition(startCoordinate2.getX(), startCoordinate2.getY());
     	
-    	parent.b(secondaryShape);
+    	parent.attachChild(secondaryShape);
 
-    	firstX = startCoordinate1.i();
-    	firstY = startCoordinate1.j();
+    	firstX = startCoordinate1.getX();
+    	firstY = startCoordinate1.getY();
     	
-    	secondX = startCoordinate2.i();
-    	secondY = startCoordinate2.j();
+    	secondX = startCoordinate2.getX();
+    	secondY = startCoordinate2.getY();
     }
 	
 	// moves both shapes along circles turning in opposite directions
@@ -77,7 +77,7 @@ public class OrbitingSprite {
 	    firstX += radius * (float) Math.cos(Math.toRadians(angle));
 	    firstY += radius * (float) Math.sin(Math.toRadians(angle));
 	    
-	    primaryShape.a_(firstX, firstY);
+	    primaryShape.setPosition(firstX, firstY);
 	    
 	    secondAngle += config.deltaTime * speed;;
 	    
@@ -89,6 +89,6 @@ public class OrbitingSprite {
 	    secondX += radius * (float) Math.cos(Math.toRadians(-secondAngle));
 	    secondY += radius * (float) Math.sin(Math.toRadians(-secondAngle));
 	    
-	    secondaryShape.a_(secondX, secondY);
+	    secondaryShape.setPosition(secondX, secondY);
 	}
 }

@@ -42,7 +42,7 @@ public class Settings extends PreferenceActivity implements
 
 	private GameState wallpaperConfig = GameState.getInstance();
 	private GameHelper debugLog = GameHelper.getInstance();
-	private AppState appState = AppState.getInstance();
+	private Status appState = Status.getInst();
 
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
@@ -97,7 +97,7 @@ public class Settings extends PreferenceActivity implements
 		wallpaperPrefs = getPreferenceManager().getSharedPreferences();
 		wallpaperPrefs.registerOnSharedPreferenceChangeListener(this);
 
-		wallpaperConfig.lastSetting = wallpaperConfig.workerMode;
+		wallpaperConfig.lastSetting = wallpaperConfig.selectedItem;
 
 		// START: AdMob ads
 		bannerAd = (AdView) findViewById(R.id.adView);
@@ -108,8 +108,8 @@ public class Settings extends PreferenceActivity implements
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 		});
 		AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -352,9 +352,9 @@ public class Settings extends PreferenceActivity implements
 
 		// A pending reset sets launchCount back to zero and halts both scene layers.
 		if (wallpaperConfig.pendingReset) {
-			appState.launchCount = 0;
-			wallpaperConfig.scene.primaryLayer.pause();
-			wallpaperConfig.scene.secondaryLayer.stop();
+			appState.mStatus = 0;
+			wallpaperConfig.scene.hud.update();
+			wallpaperConfig.scene.overlay.updateVisibility();
 		}
 		startAppAd.onPause();
 	}
@@ -434,7 +434,7 @@ public class Settings extends PreferenceActivity implements
 
 		// Fireflies
 		if (changedKey.equals("FF_Speed_List"))
-			wallpaperConfig.ffSpeed = Integer.parseInt((prefs.getString(
+			wallpaperConfig.speedBoost = Integer.parseInt((prefs.getString(
 					"FF_Speed_List", "25")));
 
 		// Fireflies and Snow
@@ -442,7 +442,7 @@ public class Settings extends PreferenceActivity implements
 			wallpaperConfig.activeParticles = Integer.parseInt((prefs
 					.getString("quantity_list", "30")));
 
-		if (changedKey.equals("quantity_list"))
+		if (changedKey.equals("list_snowcount"))
 			wallpaperConfig.minParticles = Integer.parseInt((prefs.getString(
 					"list_snowcount", "30")));
 

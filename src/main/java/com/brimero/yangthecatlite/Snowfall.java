@@ -4,7 +4,7 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * Fixed pool of particleCount flakes, built once by initParticles. draw and update only touch the
@@ -21,8 +21,8 @@ public Particle[] particles = new Particle[particleCount];
 // Particle class
 // ===========================================================
 public class Particle {
-private org.andengine.opengl.c.c.c texture;
-private a_2 sprite;
+private org.andengine.opengl.texture.region.TextureRegion texture;
+private Sprite sprite;
 float x;
 float y;
 float speed;
@@ -41,8 +41,8 @@ double swayPhase;
 // Methods
 // ===========================================================
 
-public void initParticles(org.andengine.opengl.d.e vbom) {
-	org.andengine.opengl.c.c.c texture = gameState.textures.get(17);
+public void initParticles(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+	org.andengine.opengl.texture.region.TextureRegion texture = gameState.textures.get(17);
 	for(int i = 0; i < particleCount; i++) {
 		particles[i] = new Particle();
 		particles[i].texture = texture;
@@ -55,7 +55,7 @@ public void initParticles(org.andengine.opengl.d.e vbom) {
 		particles[i].scale = random.nextFloat() * 1.5f + 0.2f;
 		// Texture size times scale. It is the spawn offset above the top edge and the off-screen
 		// margin passed to recycleParticle.
-		particles[i].fallOffset = ((float)texture.b()) * particles[i].scale;
+		particles[i].fallOffset = ((float)texture.getWidth()) * particles[i].scale;
 		particles[i].speed = particles[i].scale * 3;
 		// The two draws are independent. fadingIn ends true only when the first gives 0 and the
 		// second does not give 1, about one particle in four.
@@ -72,15 +72,15 @@ public void initParticles(org.andengine.opengl.d.e vbom) {
 		// Starting phase lies in [1.56, 2.55].
 		particles[i].swayPhase = random.nextInt(100) * 0.01 + 1.56;
 		particles[i].swayAxis = random.nextInt(2);
-		particles[i].sprite = new a_2(particles[i].x, particles[i].y, particles[i].texture, vbom);
-		particles[i].sprite.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE);	
-		particles[i].sprite.c(particles[i].scale);
+		particles[i].sprite = new Sprite(particles[i].x, particles[i].y, particles[i].texture, vbom);
+		particles[i].sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);	
+		particles[i].sprite.setScale(particles[i].scale);
 		// Flakes below scale 0.9 go to layerSky, which WallpaperScene attaches before
 		// layerSprites.
 		if(particles[i].scale < 0.9) {
-			gameState.layerSky.b(particles[i].sprite);
+			gameState.layerSky.attachChild(particles[i].sprite);
 		} else {
-			gameState.layerSprites.b(particles[i].sprite);
+			gameState.layerSprites.attachChild(particles[i].sprite);
 		}
 	}
 }
@@ -99,18 +99,18 @@ public void draw() {
 private void applyVisibility() {
 	for(int i = 0; i < particleCount; i++)
 	{
-		particles[i].sprite.a(false);
+		particles[i].sprite.setVisible(false);
 	}	
 	if(gameState.effectsEnabled){ 
 		for(int i = 0; i < gameState.activeParticles; i++) {
-			particles[i].sprite.a(true);
+			particles[i].sprite.setVisible(true);
 		}	
 	}
 }
 
 private void applyColor() {
 	for(int i = 0; i < particleCount; i++) {
-		particles[i].sprite.a(gameState.colorRed / 255f, gameState.colorGreen / 255f, gameState.colorBlue / 255f);
+		particles[i].sprite.setColor(gameState.colorRed / 255f, gameState.colorGreen / 255f, gameState.colorBlue / 255f);
 	}
 }
 
@@ -133,7 +133,7 @@ private void fadeParticle(Particle particle) {
 		particle.fadingIn = true;
 		particle.alpha = 0;
 	}
-	particle.sprite.a_(particle.alpha);
+	particle.sprite.setAlpha(particle.alpha);
 }
 
 /**
@@ -163,12 +163,12 @@ private void moveParticle(Particle particle) {
  * rising one restarts at screenHeight. Alpha is re-randomised.
  */
 private void recycleParticle(Particle particle, float width, float height) {
-	if (particle.direction == 0 && (particle.x > gameState.screenWidth || particle.x + width < 0 || particle.y > gameState.screenHeight)) {
+	if (particle.direction == 0 && (particle.x > gameState.screenWidth + 160 || particle.x + width < 0 || particle.y > gameState.screenHeight)) {
 		particle.x = random.nextInt((int)gameState.screenWidth);
 		particle.y = -particle.fallOffset;
 		particle.alpha = random.nextFloat();
 	}
-	if (particle.direction == 1 && (particle.x > gameState.screenWidth || particle.x + width < 0 || particle.y + height < 0)) {
+	if (particle.direction == 1 && (particle.x > gameState.screenWidth + 160 || particle.x + width < 0 || particle.y + height < 0)) {
 		particle.x = random.nextInt((int)gameState.screenWidth);
 		particle.y = gameState.screenHeight;
 		particle.alpha = random.nextFloat();
@@ -185,7 +185,7 @@ public void update() {
 			moveParticle(particles[i]);
 			recycleParticle(particles[i], particles[i].fallOffset, particles[i].fallOffset);
 			fadeParticle(particles[i]);
-			particles[i].sprite.a_(particles[i].x, particles[i].y);	
+			particles[i].sprite.setPosition(particles[i].x, particles[i].y);	
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.brimero.yangthecatlite;
 
 import java.util.Random;
 
-import org.andengine.c.d.a_2;
+import org.andengine.entity.sprite.Sprite;
 
 public class Snowflakes {
 	
@@ -12,7 +12,7 @@ public class Snowflakes {
 
 	static int particleCount = 50;
 	
-	private org.andengine.opengl.c.c.c texture;
+	private org.andengine.opengl.texture.region.TextureRegion texture;
 	
 	private float textureWidth;
 	private float textureHeight;
@@ -36,12 +36,12 @@ public class Snowflakes {
     	random = new Random();
     }
 	
-	public void createSnowflakes(org.andengine.opengl.d.e vbom) {
+	public void createSnowflakes(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 		texture = config.textures.get(38);
 		
 		// Size is read once from texture 38 and shared by every flake.
-		this.textureWidth = texture.b();
-		this.textureHeight = texture.c();
+		this.textureWidth = texture.getWidth();
+		this.textureHeight = texture.getHeight();
 		
 		for (int i = 0; i < particleCount; i++) {	
 			
@@ -62,22 +62,22 @@ public class Snowflakes {
 			
 			snowflakes[i].texture = texture;
 			// The override also forwards the same value to a(s, s, s).
-			snowflakes[i].sprite = new a_2(0, 0, snowflakes[i].texture, vbom){
+			snowflakes[i].sprite = new Sprite(0, 0, snowflakes[i].texture, vbom){
 		    	@Override
-		        public void a_(float s){
-		    		super.a_(s);
-		    		super.a(s, s, s);
+		        public void setAlpha(float s){
+		    		super.setAlpha(s);
+		    		super.setColor(s, s, s);
 		    	}
 		    };
 		    
 			
-			snowflakes[i].sprite.c(snowflakes[i].scale);
+			snowflakes[i].sprite.setScale(snowflakes[i].scale);
 		
 			// Flakes below scale 0.75 go to layerSky; the rest go to layerSprites.
 			if(snowflakes[i].scale < 0.75){
-				config.layerSky.b(snowflakes[i].sprite);
+				config.layerSky.attachChild(snowflakes[i].sprite);
 			} else {
-				config.layerSprites.b(snowflakes[i].sprite);
+				config.layerSprites.attachChild(snowflakes[i].sprite);
 			}
 		}
 	}
@@ -111,12 +111,12 @@ public class Snowflakes {
 	private void updateVisibility() {
 	
 		for (int i = 0; i < particleCount; i++) {
-			snowflakes[i].sprite.a(false);
+			snowflakes[i].sprite.setVisible(false);
 		}
 		
 		if(config.currentState == config.stateStart){
 			for (int i = 0; i < config.minParticles; i++) {		
-	            snowflakes[i].sprite.a(true);
+	            snowflakes[i].sprite.setVisible(true);
 	        }
 		}
 	}
@@ -128,7 +128,7 @@ public class Snowflakes {
 		// Fall speed is maxParticles × scale per unit of deltaTime. maxParticles holds the
 		// "sSFSpeed" value, so the default 90 at scale 0.5 gives 45.
 		snowflakes[i].y += config.deltaTime * config.maxParticles * snowflakes[i].scale;
-		snowflakes[i].sprite.a_(snowflakes[i].x, snowflakes[i].y);
+		snowflakes[i].sprite.setPosition(snowflakes[i].x, snowflakes[i].y);
 		
 
 	}
@@ -188,7 +188,7 @@ public class Snowflakes {
 	
 	public class Snowflake {
 
-		public a_2 sprite;
+		public Sprite sprite;
 		
 		public float x;
 		public float y;
@@ -199,7 +199,7 @@ public class Snowflakes {
 		private int mode;
 		private int direction;
 		
-		private org.andengine.opengl.c.c.c texture;
+		private org.andengine.opengl.texture.region.TextureRegion texture;
 
 	}
 

@@ -72,23 +72,23 @@ public class Status {
 	public void update() {
 		// ---------------------------------------- FINGER IN TOUCH AREA -----------------------------------------------------
 		mOnTouchDown = false;
-		if (Globals.getInst().mTouch)
+		if (GameState.getInstance().soundOn)
 			if (LiveWallpaper.mTouchStatus.equals("down"))
 				mOnTouchDown = true;
 		
 		mOnFingerMove = false;
-		if (Globals.getInst().mTouch)
+		if (GameState.getInstance().soundOn)
 			if (LiveWallpaper.mTouchStatus.equals("move"))
 				mOnFingerMove = true;
 		
 		
 		mOnTouchDown = false;
-		if (Globals.getInst().mTouch)
+		if (GameState.getInstance().soundOn)
 			if (LiveWallpaper.mTouchStatus.equals("down")) 
 				mOnTouchDown = true;
 
 		mOnTouchUp=false;
-		if (Globals.getInst().mTouch)
+		if (GameState.getInstance().soundOn)
 			if (LiveWallpaper.mTouchStatus.equals("up")) 
 				mOnTouchUp = true;
 		// Custom Double Tap Method
@@ -135,37 +135,37 @@ public class Status {
 
 
 		mOnFingerMove = false;
-		if (Globals.getInst().mTouch)
+		if (GameState.getInstance().soundOn)
 			if (LiveWallpaper.mTouchStatus.equals("move")) 
 				mOnFingerMove = true;
 	
 		mMoveFinger = false;
-		if (Globals.getInst().mTouch)
+		if (GameState.getInstance().soundOn)
 			if (LiveWallpaper.mTouchStatus.equals("move") && mStatus==0) 
 				mMoveFinger = true;
 
 		
-		if (Globals.getInst().mTouch)
-			mOnHead = onSprite(Globals.getInst().spriteHead);
+		if (GameState.getInstance().soundOn)
+			mOnHead = onSprite(GameState.getInstance().catSprite);
 
 		// PURR STOP    -----> PURR STATUS HIGHEST PRIORITY
 		if (mStatus == 1  && mPetTimer < 0f) {
 			mStatus = 0;
-			Sound.getInst().pauseAndResetPurringSound();
+			SoundManager.getInstance().pausePurr();
 		}
 
 		// PET EYES CLOSE    ----------> CHECK FOR MODES 0,1,2 BECAUSE YOU CAN GET PET IN EYES CUTE
 		if ((mStatus == 0 || mStatus == 1 || mStatus == 2) && mOnHead && mOnFingerMove  && mPetTimer < 1f) {
 			// Stroking only counts in stand, purr or sad. The meter stops growing once it reaches
 			// 1.
-			mPetTimer += Globals.getInst().mFPSFactor;
+			mPetTimer += GameState.getInstance().deltaTime;
 		}
 
 		// PET EYES OPEN
 		if (( !mOnFingerMove ) && mPetTimer > 0f) {
 			// It falls at 0.8 times the rate it rises, so the meter takes longer to empty than to
 			// fill.
-			mPetTimer -= Globals.getInst().mFPSFactor * 0.8f;
+			mPetTimer -= GameState.getInstance().deltaTime * 0.8f;
 		}
 
 		// PURR STATUS
@@ -178,7 +178,7 @@ public class Status {
 
 		// LOOP UNTIL YOU GET PURRING ZERO
 		if(mStatus == 1){
- 			Sound.getInst().playPurringgSound();
+ 			SoundManager.getInstance().playPurr();
  			// Purring holds the sad timer at zero, so the cat cannot turn sad while being petted.
  			mSadStartTimer=0;
 
@@ -187,11 +187,11 @@ public class Status {
 
 
 		// CUTE EYES / SAD
-		if (Globals.getInst().mMeowing) {
+		if (GameState.getInstance().musicOn) {
 		
 			
 			if (mStatus == 2) {
-				msadIntervalTimer += Globals.getInst().mFPSFactor;
+				msadIntervalTimer += GameState.getInstance().deltaTime;
 				// Sad ends and returns to stand once its own timer passes 15; both timers are then
 				// reset.
 				if (msadIntervalTimer > 15f) {
@@ -203,11 +203,11 @@ public class Status {
 	
 			// This timer only grows while below mEmoInterval. Stand switches to sad once it is
 			// past that interval.
-			if (mSadStartTimer < Globals.getInst().mEmoInterval)
-				mSadStartTimer += Globals.getInst().mFPSFactor;
+			if (mSadStartTimer < GameState.getInstance().maxCombo)
+				mSadStartTimer += GameState.getInstance().deltaTime;
 
 			// SWITCH TO SAD AFTER THE EMOTION INTERVAL
-			if (mSadStartTimer > Globals.getInst().mEmoInterval && mStatus==0) {	
+			if (mSadStartTimer > GameState.getInstance().maxCombo && mStatus==0) {	
 				mStatus = 2;
 			}
 			
@@ -220,12 +220,12 @@ public class Status {
 
 
 		// GOING TO SLEEP
-		if (Globals.getInst().mSleepingMode != 2) { 
+		if (GameState.getInstance().level != 2) { 
 			if (mStatus == 0) {
-				if (Globals.getInst().mSleepingMode == 0 && (Globals.getInst().mTime > 0 && Globals.getInst().mTime < 6 || Globals.getInst().mTime > 19)) 
-					mGoingToSleepTimer += Globals.getInst().mFPSFactor;
-				if (Globals.getInst().mSleepingMode == 1) 
-					mGoingToSleepTimer += Globals.getInst().mFPSFactor;
+				if (GameState.getInstance().level == 0 && (GameState.getInstance().score > 0 && GameState.getInstance().score < 6 || GameState.getInstance().score > 19)) 
+					mGoingToSleepTimer += GameState.getInstance().deltaTime;
+				if (GameState.getInstance().level == 1) 
+					mGoingToSleepTimer += GameState.getInstance().deltaTime;
 				
 				// The timer keeps its value while the cat is in other states, so it resumes from
 				// there on return to stand.
@@ -242,7 +242,7 @@ public class Status {
 
 
 		if (mStatus == 4 ) {
-			mWakeUpTimer += Globals.getInst().mFPSFactor;
+			mWakeUpTimer += GameState.getInstance().deltaTime;
 
 			if (mWakeUpTimer > 2.0f) {
 				mWakeUpTimer = 0;						
@@ -257,7 +257,7 @@ public class Status {
 			// Waking needs a down or move touch on the head and plays sound 3. Wake-up then
 			// returns to stand once mWakeUpTimer passes 2.
 			if ( LiveWallpaper.mTouchStatus.equals("down") || LiveWallpaper.mTouchStatus.equals("move") ) {
-				Sound.getInst().playSound(3);
+				SoundManager.getInstance().playSound(3);
 				mStatus = 4;
 			}
 		}
@@ -267,7 +267,7 @@ public class Status {
 		// DIZZY MODE	
 		if ( mStatus == 6 ) {
 
-			mDizzyTimer += Globals.getInst().mFPSFactor;
+			mDizzyTimer += GameState.getInstance().deltaTime;
 			
 			if (mDizzyTimer > 5f)
 			{
@@ -297,10 +297,10 @@ public class Status {
 
 
 		if (pSpriteToCheck != null) {
-			float touchX = LiveWallpaper.mTouchX * Globals.getInst().mTouchXFactor;
-			float touchY = LiveWallpaper.mTouchY * Globals.getInst().mTouchYFactor;		      
-			float mColX = pSpriteToCheck.getX() + Globals.getInst().mCameraX;
-			float mColY = pSpriteToCheck.getY() - Globals.getInst().mCameraY;
+			float touchX = LiveWallpaper.mTouchX * GameState.getInstance().scale;
+			float touchY = LiveWallpaper.mTouchY * GameState.getInstance().offsetY;		      
+			float mColX = pSpriteToCheck.getX() + GameState.getInstance().pageIndex;
+			float mColY = pSpriteToCheck.getY() - GameState.getInstance().pageCount;
 			if (touchX > mColX && touchX < mColX + pSpriteToCheck.getWidth()
 					&& touchY > mColY && touchY < mColY + pSpriteToCheck.getHeight()) {
 

@@ -34,8 +34,8 @@ public class TouchButton extends Sprite {
 		if(this.isVisible()) {
 			// This mapping must match how the scene is laid out. CatController maps touches
 			// without the pageIndex and pageCount terms.
-			float scaledX = LiveWallpaper.touchX * GameState.getInstance().scale - GameState.getInstance().pageIndex; 
-			float scaledY = LiveWallpaper.touchY * GameState.getInstance().offsetY + GameState.getInstance().pageCount;
+			float scaledX = LiveWallpaper.mTouchX * GameState.getInstance().scale - GameState.getInstance().pageIndex; 
+			float scaledY = LiveWallpaper.mTouchY * GameState.getInstance().offsetY + GameState.getInstance().pageCount;
 			// The bounds are strict, so a touch exactly on an edge misses.
 			if (scaledX > this.getX() &&
 					scaledX < this.getX() + this.getWidth() &&
@@ -48,7 +48,7 @@ public class TouchButton extends Sprite {
 
 	public boolean checkPress () {
 		pressedNow = false;
-		if (LiveWallpaper.touchAction.equals("down") && isTouched()) {
+		if (LiveWallpaper.mTouchStatus.equals("down") && isTouched()) {
 			pressed = true;
 			// The 2-pixel nudge is the pressed look. homeX and homeY undo it on release.
 			this.setPosition(homeX + 2, homeY + 2);
@@ -62,7 +62,7 @@ public class TouchButton extends Sprite {
 		// then releases, even one off the button.
 		this.checkPress();
 		releasedNow = false;
-		if (LiveWallpaper.touchAction.equals("up") && pressed) {
+		if (LiveWallpaper.mTouchStatus.equals("up") && pressed) {
 			pressed = false;
 			this.setPosition(homeX, homeY);
 			releasedNow = true;

@@ -2,45 +2,45 @@ package com.brimero.yangthecatlite;
 
 import android.content.Intent;
 
-import org.andengine.c.a_2;
+import org.andengine.entity.Entity;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
 
 /**
  * The six layers are created here, and other classes add sprites through GameState. This
  * constructor must run before their init methods.
  */
-public class WallpaperScene extends org.andengine.c.b.e {
+public class WallpaperScene extends org.andengine.entity.scene.Scene {
 private GameState gameState = GameState.getInstance();
 private GameHelper config = GameHelper.getInstance();
-private AppState controller = AppState.getInstance();
+private Status controller = Status.getInst();
 GameScene hud = new GameScene();
 HudButtons overlay = HudButtons.getInstance();
 private BaseLiveWallpaperService wallpaperService;
 private long startTime = System.currentTimeMillis();
 
 public WallpaperScene() {
-	b(false);
+	setBackgroundEnabled(false);
 	
-	gameState.layerSky = new a_2();
-	gameState.layerHills = new a_2();
-	gameState.layerBackground = new a_2();
-	gameState.layerForeground = new a_2();
-	gameState.layerSprites = new a_2();
-	gameState.layerOverlay = new a_2();
+	gameState.layerSky = new Entity();
+	gameState.layerHills = new Entity();
+	gameState.layerBackground = new Entity();
+	gameState.layerForeground = new Entity();
+	gameState.layerSprites = new Entity();
+	gameState.layerOverlay = new Entity();
 
-	b(gameState.layerSky);
-	b(gameState.layerHills);
-	b(gameState.layerBackground);
-	b(gameState.layerForeground);
-	b(gameState.layerSprites);
-	b(gameState.layerOverlay);
+	attachChild(gameState.layerSky);
+	attachChild(gameState.layerHills);
+	attachChild(gameState.layerBackground);
+	attachChild(gameState.layerForeground);
+	attachChild(gameState.layerSprites);
+	attachChild(gameState.layerOverlay);
 }
 
 /**
- * Preferences load after the HUD and handler are set up, and the settingIndex comparison must
+ * Preferences load after the HUD and handler are set up, and the version comparison must
  * follow the load.
  */
-public void populateScene(BaseLiveWallpaperService wps, org.andengine.opengl.d.e vbom) {
+public void populateScene(BaseLiveWallpaperService wps, org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 	config.logDebug("onPopulateScene");
 
 	wallpaperService = wps;
@@ -57,7 +57,7 @@ public void populateScene(BaseLiveWallpaperService wps, org.andengine.opengl.d.e
 	GameSettings.getInstance().loadPreferences(wps);
 
 //	Flag a refresh when the setting differs from the stored one
-	if(gameState.lastSetting != gameState.settingIndex) {
+	if(gameState.lastSetting != gameState.selectedItem) {
 		gameState.needsRefresh = true;
 	}
 
@@ -69,17 +69,17 @@ public void populateScene(BaseLiveWallpaperService wps, org.andengine.opengl.d.e
  * The per-frame callback stores deltaTime before controller.update, so every update this frame
  * uses the same elapsed seconds.
  */
-private void registerUpdateHandler(final org.andengine.c.b.e scene) {
-	scene.a(new org.andengine.b.b.c() {
+private void registerUpdateHandler(final org.andengine.entity.scene.Scene scene) {
+	scene.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
 
 		@Override
-		public void a(final float pSecondsElapsed) {
+		public void onUpdate(final float pSecondsElapsed) {
 
 			gameState.deltaTime = pSecondsElapsed;
 
 			controller.update();
 
-			if (controller.settingsRequested) {
+			if (controller.mOnSettingButton) {
 				openSettings(Settings.class);
 			}
 
@@ -88,19 +88,19 @@ private void registerUpdateHandler(final org.andengine.c.b.e scene) {
 			SoundManager.getInstance().expireSounds();
 
 			// Cleared at the end of each frame, so these flags last one frame.
-			controller.touchHeld = false;
-			controller.swiped = false;
-			if (BaseLiveWallpaperService.h.equals("up")) {
-				BaseLiveWallpaperService.i = 0;
-				BaseLiveWallpaperService.j_3 = 0;
+			controller.mOnStatus = false;
+			controller.mOnShake = false;
+			if (BaseLiveWallpaperService.mTouchStatus.equals("up")) {
+				BaseLiveWallpaperService.mTouchX = 0;
+				BaseLiveWallpaperService.mTouchY = 0;
 			}
-			BaseLiveWallpaperService.h = "none";
+			BaseLiveWallpaperService.mTouchStatus = "none";
 			
 		}
 	});
 }
 
-public org.andengine.c.b.e getScene() {
+public org.andengine.entity.scene.Scene getScene() {
 	return this;
 }
 

@@ -1,0 +1,15 @@
+// Stand-in for AndEngine's RenderOptions: the rendering switches of EngineOptions; only kept.
+package org.andengine.engine.options;
+
+public class RenderOptions {
+
+	private boolean mDithering;
+
+	public boolean isDithering() {
+		return mDithering;
+	}
+
+	public void setDithering(final boolean pDithering) {
+		mDithering = pDithering;
+	}
+}
