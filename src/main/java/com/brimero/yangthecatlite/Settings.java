@@ -700,6 +700,7 @@ public class Settings extends PreferenceActivity implements
 			});
 		} else {
 			meowingCb.setEnabledAppearance(true);
+			meowingCb.setOnPreferenceClickListener(null);
 		}
 
 		// Thought clouds
@@ -714,6 +715,7 @@ public class Settings extends PreferenceActivity implements
 			});
 		} else {
 			freqTc.setEnabledAppearance(true);
+			freqTc.setOnPreferenceClickListener(null);
 		}
 
 		// Hats

@@ -1,12 +1,13 @@
-// Stand-in for Google Mobile Ads' AdView: a banner View, inflatable from a layout; its ad is
-// blank, so it loads at once and draws nothing.
+// Stand-in for Google Mobile Ads' AdView: a banner view group, inflatable from a layout; its ad is
+// blank, so loadAd loads it at once as one empty child view.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(final Context pContext) {
 		super(pContext);
@@ -20,5 +21,7 @@ public class AdView extends View {
 		if (pAdRequest == null) {
 			throw new NullPointerException("pAdRequest");
 		}
+		removeAllViews();
+		addView(new View(getContext()));
 	}
 }
