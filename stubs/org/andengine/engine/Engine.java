@@ -48,10 +48,6 @@ public class Engine {
 		mEngineOptions = pEngineOptions;
 	}
 
-	public EngineOptions getEngineOptions() {
-		return mEngineOptions;
-	}
-
 	public Camera getCamera() {
 		return mEngineOptions.getCamera();
 	}
@@ -95,10 +91,6 @@ public class Engine {
 	public void stop() {
 		mRunning = false;
 		mHandler.removeCallbacks(mFrame);
-	}
-
-	public boolean isRunning() {
-		return mRunning;
 	}
 
 	/** One frame: the scene's update handlers, then a draw pass that renders nothing. */

@@ -36,10 +36,6 @@ public class Entity {
 		mChildren.add(pEntity);
 	}
 
-	public Entity getParent() {
-		return mParent;
-	}
-
 	public int getChildCount() {
 		return mChildren.size();
 	}
@@ -80,14 +76,6 @@ public class Entity {
 		mRotationCenterY = pRotationCenterY;
 	}
 
-	public float getRotationCenterX() {
-		return mRotationCenterX;
-	}
-
-	public float getRotationCenterY() {
-		return mRotationCenterY;
-	}
-
 	public void setScale(final float pScale) {
 		mScaleX = pScale;
 		mScaleY = pScale;
@@ -95,10 +83,6 @@ public class Entity {
 
 	public float getScaleX() {
 		return mScaleX;
-	}
-
-	public float getScaleY() {
-		return mScaleY;
 	}
 
 	// ===========================================================
@@ -122,14 +106,6 @@ public class Entity {
 
 	public float getRed() {
 		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
 	}
 
 	public void setVisible(final boolean pVisible) {

@@ -32,10 +32,6 @@ public class Camera {
 		mResizeOnSurfaceSizeChanged = pResizeOnSurfaceSizeChanged;
 	}
 
-	public boolean isResizeOnSurfaceSizeChanged() {
-		return mResizeOnSurfaceSizeChanged;
-	}
-
 	public float getXMin() {
 		return mXMin;
 	}

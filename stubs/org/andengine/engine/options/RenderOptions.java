@@ -5,10 +5,6 @@ public class RenderOptions {
 
 	private boolean mDithering;
 
-	public boolean isDithering() {
-		return mDithering;
-	}
-
 	public void setDithering(final boolean pDithering) {
 		mDithering = pDithering;
 	}

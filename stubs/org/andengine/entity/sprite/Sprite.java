@@ -54,12 +54,4 @@ public class Sprite extends Entity {
 		mBlendFunctionSource = pBlendFunctionSource;
 		mBlendFunctionDestination = pBlendFunctionDestination;
 	}
-
-	public int getBlendFunctionSource() {
-		return mBlendFunctionSource;
-	}
-
-	public int getBlendFunctionDestination() {
-		return mBlendFunctionDestination;
-	}
 }

@@ -19,12 +19,4 @@ public class Font {
 	public void load() {
 		mFontManager.loadFont(this);
 	}
-
-	public Typeface getTypeface() {
-		return mTypeface;
-	}
-
-	public float getSize() {
-		return mSize;
-	}
 }

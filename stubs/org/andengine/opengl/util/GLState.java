@@ -8,8 +8,4 @@ public class GLState {
 	public void enableDither() {
 		mDitherEnabled = true;
 	}
-
-	public boolean isDitherEnabled() {
-		return mDitherEnabled;
-	}
 }

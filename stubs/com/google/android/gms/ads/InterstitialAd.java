@@ -17,10 +17,6 @@ public class InterstitialAd {
 		mAdUnitId = pAdUnitId;
 	}
 
-	public String getAdUnitId() {
-		return mAdUnitId;
-	}
-
 	public void setAdListener(final AdListener pAdListener) {
 		mAdListener = pAdListener;
 	}

@@ -28,8 +28,4 @@ public class BitmapTextureAtlas implements ITexture {
 	public int getHeight() {
 		return mHeight;
 	}
-
-	public TextureOptions getTextureOptions() {
-		return mTextureOptions;
-	}
 }
