@@ -1,9 +1,8 @@
 package com.brimero.yangthecatlite;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
-
-import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
 
 /**
  * Singleton that copies stored settings into the shared GameState and writes them back. GameState
@@ -73,7 +72,7 @@ public class GameSettings {
 	// read/write settings
 	// ===========================================================
 	
-	public void loadPreferences(BaseLiveWallpaperService context) {
+	public void loadPreferences(Context context) {
 		// Mode 0 is Context.MODE_PRIVATE. The file name comes from a string resource, so load and
 		// save stay on the same file only while both read that resource.
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.pref_file), 0); 

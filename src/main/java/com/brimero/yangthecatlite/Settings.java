@@ -97,6 +97,7 @@ public class Settings extends PreferenceActivity implements
 		wallpaperPrefs = getPreferenceManager().getSharedPreferences();
 		wallpaperPrefs.registerOnSharedPreferenceChangeListener(this);
 
+		GameSettings.getInstance().loadPreferences(this);
 		wallpaperConfig.lastSetting = wallpaperConfig.selectedItem;
 
 		// START: AdMob ads
@@ -350,7 +351,8 @@ public class Settings extends PreferenceActivity implements
 		GameSettings.getInstance().savePreferences(this);
 		GameSettings.getInstance().clampValues();
 
-		// A pending reset sets launchCount back to zero and halts both scene layers.
+		// A pending reset (a running wallpaper) stands the cat back up and re-applies the settings
+		// to the wallpaper's scene and its shortcut buttons.
 		if (wallpaperConfig.pendingReset) {
 			appState.mStatus = 0;
 			wallpaperConfig.scene.hud.update();

@@ -8,11 +8,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.andengine.entity.sprite.Sprite;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRedirectionTest {
@@ -23,7 +26,7 @@ public class AppRedirectionTest {
 	}
 
 	@Test
-	public void welcomesThenSendsToTheWallpaperChooserOrToSettings() {
+	public void welcomesThenSendsToTheWallpaperChooserOrToSettingsWhoseChangeTheWallpaperKeeps() {
 		AppRedirection launcher = Robolectric.setupActivity(AppRedirection.class);
 		assertTrue(((TextView) launcher.findViewById(R.id.simpletext)).getText().toString()
 				.contains("'Yang the Cat Lite' live wallpaper"));
@@ -37,8 +40,22 @@ public class AppRedirectionTest {
 
 		launcher = Robolectric.setupActivity(AppRedirection.class);
 		launcher.findViewById(R.id.button2).performClick();
-		assertEquals(new ComponentName(launcher, Settings.class),
-				shadowOf(launcher).getNextStartedActivity().getComponent());
+		Intent settings = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(new ComponentName(launcher, Settings.class), settings.getComponent());
 		assertTrue(launcher.isFinishing());
+
+		// first run: Settings before the wallpaper has run, one change, back, then the wallpaper
+		ActivityController<Settings> screen = Robolectric.buildActivity(Settings.class, settings).setup();
+		assertTrue(SettingsTest.choose(screen.get(), "lp_hats", "-1"));
+		screen.get().onBackPressed();
+		screen.pause().stop().destroy();
+		WallpaperHost host = new WallpaperHost(480, 800);
+		GameState g = GameState.getInstance();
+		assertEquals(-1, g.frameCount);
+		for (Sprite hat : g.scene.hud.home.menuButtons.group0Sprites) assertFalse(hat.isVisible());
+		assertTrue(g.paused && g.soundOn && g.effectsEnabled && g.tiltEnabled);
+		assertArrayEquals(new int[] {200, 200, 255}, new int[] {g.colorRed, g.colorGreen, g.colorBlue});
+		host.stroke(340, 300, 1.5);
+		assertTrue(SoundManager.getInstance().purrPlayer.isPlaying());
 	}
 }

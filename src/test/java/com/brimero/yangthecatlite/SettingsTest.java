@@ -263,7 +263,12 @@ public class SettingsTest {
 	@Test
 	public void backOpensTheLauncherAndShowsTheTwoNetworksInTurn() throws Exception {
 		Settings first = Robolectric.setupActivity(Settings.class);
-		assertEquals(1, ((AdView) first.findViewById(R.id.adView)).getChildCount());
+		AdView banner = first.findViewById(R.id.adView);
+		assertEquals(1, banner.getChildCount());
+		ListView list = first.getListView(); // laid out: the list's rows on screen, the banner below them
+		assertTrue(list.getHeight() > 300 && list.getChildCount() > 3);
+		assertEquals(list.getBottom(), banner.getTop());
+		assertEquals(Math.round(50 * first.getResources().getDisplayMetrics().density), banner.getHeight());
 		assertTrue(((InterstitialAd) adOf(first, "interstitialAd")).isLoaded());
 		first.onBackPressed();
 		assertEquals(new ComponentName(first, AppRedirection.class), shadowOf(first).getNextStartedActivity().getComponent());

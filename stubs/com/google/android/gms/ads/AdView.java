@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView: a banner view group, inflatable from a layout; its ad is
-// blank, so loadAd loads it at once as one empty child view.
+// blank, so loadAd loads it at once as one empty child view of a standard banner's size.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,6 +22,7 @@ public class AdView extends FrameLayout {
 			throw new NullPointerException("pAdRequest");
 		}
 		removeAllViews();
-		addView(new View(getContext()));
+		addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT,
+				Math.round(50 * getResources().getDisplayMetrics().density)));
 	}
 }
