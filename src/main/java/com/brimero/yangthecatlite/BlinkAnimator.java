@@ -35,8 +35,8 @@ private void updateBlink() {
 		}
 	}
 	if (blinking) {
-		// Runs on every frame in the first 100 ms, so the sound can start more than once per
-		// blink.
+		// Runs on every frame in the first 100 ms; SoundManager's playing flag starts the sound
+		// once per blink.
 		if (System.currentTimeMillis() - blinkStart < 100) {
 			SoundManager.getInstance().playSound(
 					gameState.clickSound);

@@ -87,7 +87,7 @@ public class FlashEffect
 			{
 				alpha -= gameData.deltaTime * 1.5f;
 				
-				if ( alpha < 0 )
+				if ( alpha <= 0 )
 				{
 					alpha = 0;
 					glow = 0;

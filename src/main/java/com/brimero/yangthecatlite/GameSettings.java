@@ -173,26 +173,26 @@ public class GameSettings {
 	public void clampValues() {
 		
 		if(config.frameCount < -1 
-				|| config.frameCount > MenuButtons.group0Size) {
+				|| config.frameCount >= MenuButtons.group0Size) {
 			
 			config.frameCount = defaultHat;
 		}
 		
 		if(config.hits < -1 
-				|| config.hits > MenuButtons.group1Size) {
+				|| config.hits >= MenuButtons.group1Size) {
 			
 			config.hits = defaultNecklace;
 		}
 		
 		if(config.misses < -1 
-				|| config.misses > MenuButtons.group2Size) {
+				|| config.misses >= MenuButtons.group2Size) {
 			
 			config.misses = defaultGlasses;
 		}
 		
-		// Accepts -1 to 5, although the default is 0.
-		if(config.combo < -1 
-				|| config.combo > 5) {
+		// Accepts 0 to 4, one for each of CatController's five eye sprites.
+		if(config.combo < 0 
+				|| config.combo > 4) {
 			
 			config.combo = defaultEyes;
 		}
@@ -217,7 +217,7 @@ public class GameSettings {
 		}
 		
 		if(config.bestScore < -1 
-				|| config.bestScore > MenuButtons.group4Size) {
+				|| config.bestScore >= MenuButtons.group4Size) {
 			
 			config.bestScore = defaultOtherItem;
 		}
@@ -269,13 +269,13 @@ public class GameSettings {
 		}
 		
 		if(config.windDirection < 0 
-				|| config.windDirection > 9) {
+				|| config.windDirection > 8) {
 			
 			config.windDirection = defaultBackground;
 		}
 		
 		if(config.windStrength < 0 
-				|| config.windStrength > MenuButtons.group3Size) {
+				|| config.windStrength >= MenuButtons.group3Size) {
 			
 			config.windStrength = defaultPupils;
 		}

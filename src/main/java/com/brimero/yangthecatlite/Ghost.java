@@ -46,6 +46,7 @@ public class Ghost {
 		sprite.setAlpha(0f);
 		mShowGhost = false;
 		mSpawnTimer = 0;
+		mAlpha = 0f;
 	}
 	
 	public void set() {

@@ -84,10 +84,11 @@ public class Head {
     private void PutTheHeadDown() {
         // Put the head down while is sleeping
         if (status.mStatus == 3 && globals.headY < 80 && !mStartSleep) {
-            // The step is taken only while it keeps headY below 80. mStartSleep is set once headY
-            // passes 79.
+            // A step that would reach 80 stops at 80. mStartSleep is set once headY passes 79.
             if (globals.headY + globals.mFPSFactor * 100 < 80)
                 globals.headY += globals.mFPSFactor * 100;
+            else
+                globals.headY = 80;
         }
         if (globals.headY > 79) {
             mStartSleep = true;
@@ -156,7 +157,7 @@ public class Head {
         if (status.mStatus != 6 && status.mStatus != 0) {
             if (mSwingAngle > 0.1)
                 mSwingAngle -= globals.mFPSFactor * 5.0f;
-            if (mSwingAngle < 0.1)
+            if (mSwingAngle < -0.1)
                 mSwingAngle += globals.mFPSFactor * 5.0f;
         }
     }

@@ -5,8 +5,7 @@ import java.util.Random;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * elapsed, progress and finished are static. initSprite resets elapsed and finished but not
- * progress.
+ * elapsed, progress and finished are static. initSprite resets all three.
  */
 public class IntroAnimation {
 private GameState gameState = GameState.getInstance();
@@ -48,6 +47,7 @@ public void initSprite(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) 
 		sprite.setAlpha(0);
 	finished = false;
 	elapsed = 0.0f;
+	progress = 0.0f;
 }
 
 public void updateVisibility() {

@@ -123,7 +123,7 @@ public void update() {
 }
 
 /**
- * In state 3, scroll at 100 units/s toward 80. A step that would reach 80 is skipped.
+ * In state 3, scroll at 100 units/s toward 80. A step that would reach 80 stops at 80.
  */
 private void updateScroll() {
 	// Scroll forward up to an offset of 80
@@ -131,7 +131,9 @@ private void updateScroll() {
 		if(game.scrollOffset < 80 && !reachedTop) {
 			if(game.scrollOffset + game.deltaTime * 100 < 80) {
 				game.scrollOffset += game.deltaTime * 100;
-			}			
+			} else {
+				game.scrollOffset = 80;
+			}
 		}
 	}
 	if (game.scrollOffset > 79) {
@@ -189,7 +191,7 @@ private void updateSway() {
 }
 
 /**
- * Both checks move the angle, so it settles by jittering around 0.1 rather than stopping.
+ * Eases the angle back toward upright until it is within 0.1 of it.
  */
 private void decaySway() {
 	// Otherwise settle back towards upright position
@@ -197,7 +199,7 @@ private void decaySway() {
 		if(swayAngle > 0.1) {
 			swayAngle -= game.deltaTime * 5;
 		}
-		if(swayAngle < 0.1) {
+		if(swayAngle < -0.1) {
 			swayAngle += game.deltaTime * 5;
 		}
 	}

@@ -26,6 +26,9 @@ public class PointReciever extends Activity
 		  else
 		  {
 			  GameHelper.getInstance().logDebug("error: can't get Bundle extras"); 
+			  // keep the stored count rather than overwrite it with whatever this process holds
+			  gameData.previousState = getSharedPreferences(getString(R.string.pref_file), 0)
+					  .getInt("sUnlockedItemCount", gameData.previousState);
 		  }
 
 		  SharedPreferences prefs = getSharedPreferences( getString(R.string.pref_file), 0);

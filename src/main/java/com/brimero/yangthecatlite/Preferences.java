@@ -163,18 +163,18 @@ public class Preferences {
 	 * mAddBackgrounElements pass through unchecked.
 	 */
 	public void checkValues(){
-		// Accessory indices accept -1 up to the count itself, inclusive.
-		if(globals.mCurrentHat < -1 || globals.mCurrentHat > Accessories.HAT_COUNT ){
+		// Accessory indices accept -1 (none) up to one below the count.
+		if(globals.mCurrentHat < -1 || globals.mCurrentHat >= Accessories.HAT_COUNT ){
 			globals.mCurrentHat = DEF_HAT;
 		}
-		if(globals.mCurrentNecklace < -1 || globals.mCurrentNecklace > Accessories.NECKLES_COUNT ){
+		if(globals.mCurrentNecklace < -1 || globals.mCurrentNecklace >= Accessories.NECKLES_COUNT ){
 			globals.mCurrentNecklace = DEF_NECKLACE;
 		}
-		if(globals.mCurrentGlasses < -1 || globals.mCurrentGlasses > Accessories.GLASSES_COUNT ){
+		if(globals.mCurrentGlasses < -1 || globals.mCurrentGlasses >= Accessories.GLASSES_COUNT ){
 			globals.mCurrentGlasses = DEF_GLASSES;
 		}
-		// Eyes accept -1 through 5.
-		if(globals.mCurrentEyes < -1 || globals.mCurrentEyes > 5 ){
+		// Eyes accept 0 through 4.
+		if(globals.mCurrentEyes < 0 || globals.mCurrentEyes > 4 ){
 			globals.mCurrentEyes = DEF_EYES;
 		}
 		if(globals.mEmoInterval < 10 || globals.mEmoInterval > 300 ){
@@ -186,7 +186,7 @@ public class Preferences {
 		if(globals.mCurrentMewSound < 0 || globals.mCurrentMewSound > 2 ){
 			globals.mCurrentMewSound = DEF_MEOW_SOUND;
 		}
-		if( globals.mCurOtherItem < -1 || globals.mCurOtherItem > Accessories.OTHERS_COUNT ){
+		if( globals.mCurOtherItem < -1 || globals.mCurOtherItem >= Accessories.OTHERS_COUNT ){
 			globals.mCurOtherItem = DEF_OTHER_ITEM;
 		}
 		// Colour channels must lie in 0..255.
@@ -212,11 +212,11 @@ public class Preferences {
 			globals.mSnowCount = DEF_SNOW_COUNT;
 		}
 		
-		// Backgrounds accept 0 through 9.
-		if( globals.mCurrBackground < 0 || globals.mCurrBackground>9 ){
+		// Backgrounds accept 0 through 8.
+		if( globals.mCurrBackground < 0 || globals.mCurrBackground>8 ){
 			globals.mCurrBackground = DEF_BACKGROUND;
 		}
-		if( globals.mCurPupils < 0 || globals.mCurPupils > Accessories.PUPILS_COUNT ){
+		if( globals.mCurPupils < 0 || globals.mCurPupils >= Accessories.PUPILS_COUNT ){
 			globals.mCurPupils = DEF_PUPILS;
 		}
 		

@@ -148,9 +148,9 @@ public class Settings extends PreferenceActivity implements
 				dlgAbout.setContentView(R.layout.layout_about);
 				dlgAbout.setTitle("About");
 				dlgAbout.setCancelable(true);
-				LayoutParams lp = getWindow().getAttributes();
+				LayoutParams lp = dlgAbout.getWindow().getAttributes();
 				lp.width  = LayoutParams.MATCH_PARENT;
-				getWindow().setAttributes(lp);
+				dlgAbout.getWindow().setAttributes(lp);
 				Button dismissButton = (Button) dlgAbout.findViewById(R.id.about_exit);
 				dismissButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -171,9 +171,9 @@ public class Settings extends PreferenceActivity implements
 				dlgAbout.setContentView(R.layout.colorlayout);
 				dlgAbout.setTitle("Change colour of Fireflies");
 				dlgAbout.setCancelable(true);
-				LayoutParams lp = getWindow().getAttributes();
+				LayoutParams lp = dlgAbout.getWindow().getAttributes();
 				lp.width  = LayoutParams.MATCH_PARENT;
-				getWindow().setAttributes(lp);
+				dlgAbout.getWindow().setAttributes(lp);
 
 				colorPreview = (ImageView) dlgAbout.findViewById(R.id.imageView1);
 
@@ -315,9 +315,9 @@ public class Settings extends PreferenceActivity implements
 				dlg.setContentView(R.layout.sound_volume_info);
 				dlg.setTitle("Sound volume");
 				dlg.setCancelable(true);
-				LayoutParams lp = getWindow().getAttributes();
+				LayoutParams lp = dlg.getWindow().getAttributes();
 				lp.width  = LayoutParams.MATCH_PARENT;
-				getWindow().setAttributes(lp);
+				dlg.getWindow().setAttributes(lp);
 				dlg.show();
 
 				return true;
@@ -333,9 +333,9 @@ public class Settings extends PreferenceActivity implements
 				dlg.setContentView(R.layout.feature_info);
 				dlg.setTitle("Features Info");
 				dlg.setCancelable(true);
-				LayoutParams lp = getWindow().getAttributes();
+				LayoutParams lp = dlg.getWindow().getAttributes();
 				lp.width  = LayoutParams.MATCH_PARENT;
-				getWindow().setAttributes(lp);
+				dlg.getWindow().setAttributes(lp);
 				dlg.show();
 
 				return true;

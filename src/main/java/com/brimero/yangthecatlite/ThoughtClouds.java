@@ -91,7 +91,7 @@ public class ThoughtClouds {
 	
 	/**
 	 * The cloud grows by 1.5 times mFPSFactor per call during its first second, holds, then
-	 * shrinks after 2.5 s. When scale drops below 0 it is clamped to 0, startCloud is cleared, and
+	 * shrinks after 2.5 s. When scale drops to 0 or below it is clamped to 0, startCloud is cleared, and
 	 * the sleep interval restarts.
 	 */
 	private void ShowAnaHideCloud() {
@@ -111,7 +111,7 @@ public class ThoughtClouds {
 				
 				scale -= globals.mFPSFactor*1.5f;
 				
-				if (scale < 0.0f) {
+				if (scale <= 0.0f) {
 					scale=0f;
 					sleepTimer = 0f;
 					startCloud = false;

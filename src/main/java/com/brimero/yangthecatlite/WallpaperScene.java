@@ -105,7 +105,7 @@ public org.andengine.entity.scene.Scene getScene() {
 }
 
 public void openSettings(Class<?> settingsClass) {
-	Intent intent = new Intent(wallpaperService.getBaseContext(), Settings.class);
+	Intent intent = new Intent(wallpaperService.getBaseContext(), settingsClass);
 
 	// Required when starting an activity from a non-Activity context such as a wallpaper service.
 	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -74,13 +74,15 @@ public class RulesTest {
 	@Test
 	public void savedSettingsOutOfRangeStartAsTheirDefaultsAndTheRangesEndsStay() {
 		String[] keys = {"sEmoInterval", "sSleepingMode", "sCurrentMewSound", "sFFCount", "sFFSpeed", "sSFCount",
-				"sSFSpeed", "sCurrBackground", "sRedColor", "sCurrentHat", "sCurrentGlasses", "sCurPupils"};
-		int[][] savedAndStarted = {
-				{5, 3, 3, 61, 41, 51, 49, -1, 256, -2, 8, 3},
-				{60, 2, 0, 30, 25, 30, 90, 0, 200, 0, -1, 0},
-				{300, 0, 2, 60, 8, 50, 150, 8, 0, 11, 6, 1},
-				{300, 0, 2, 60, 8, 50, 150, 8, 0, 11, 6, 1}};
-		for (int run = 0; run < 4; run += 2) {
+				"sSFSpeed", "sCurrBackground", "sRedColor", "sCurrentHat", "sCurrentGlasses", "sCurPupils", "sCurrentEyes"};
+		int[][] savedAndStarted = { // an index past its sprite array starts as the default
+				{5, 3, 3, 61, 41, 51, 49, -1, 256, -2, 7, 2, 5},
+				{60, 2, 0, 30, 25, 30, 90, 0, 200, 0, -1, 0, 0},
+				{300, 0, 2, 60, 8, 50, 150, 8, 0, 11, 6, 1, 4},
+				{300, 0, 2, 60, 8, 50, 150, 8, 0, 11, 6, 1, 4},
+				{301, -1, -1, 9, 7, 9, 151, 9, -1, 12, -2, -1, -1},
+				{60, 2, 0, 30, 25, 30, 90, 0, 200, 0, -1, 0, 0}};
+		for (int run = 0; run < 6; run += 2) {
 			WallpaperHost.freshProcess();
 			SharedPreferences.Editor saved = RuntimeEnvironment.getApplication().getSharedPreferences(
 					RuntimeEnvironment.getApplication().getString(R.string.pref_file), 0).edit();
@@ -90,7 +92,7 @@ public class RulesTest {
 			GameState g = GameState.getInstance();
 			assertArrayEquals(savedAndStarted[run + 1], new int[] {g.maxCombo, g.level, g.clickSound, g.activeParticles,
 					g.speedBoost, g.minParticles, g.maxParticles, g.windDirection, g.colorRed, g.frameCount, g.misses,
-					g.windStrength});
+					g.windStrength, g.combo});
 		}
 	}
 }

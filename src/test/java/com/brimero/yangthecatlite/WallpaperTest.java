@@ -257,6 +257,18 @@ public class WallpaperTest {
 			host.run(16);
 			assertEquals("mode " + c[0] + " at " + c[1], c[2], cat.mStatus);
 		}
+
+		// on a slower phone, 35 ms a frame, the head still sinks all the way, so it then bobs
+		WallpaperHost.freshProcess();
+		start("sSleepingMode", 1);
+		while (cat.mStatus != 3) host.run(0.016);
+		host.service.getEngine().stop();
+		float lowest = 0;
+		for (int i = 0; i < 50; i++) {
+			g.scene.onUpdate(0.035f);
+			lowest = Math.max(lowest, head().foreLayer.getY());
+		}
+		assertTrue("sank to " + lowest, lowest > 79);
 	}
 
 	@Test
