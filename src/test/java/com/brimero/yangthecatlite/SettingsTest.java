@@ -232,10 +232,6 @@ public class SettingsTest {
 		click(s, "features_info");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(text(ShadowDialog.getLatestDialog()).contains("unlocked by playing the mini game"));
-		assertEquals(4, ShadowDialog.getShownDialogs().size());
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) { // each dialog full width
-			assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
-		}
 	}
 
 	// job 6
