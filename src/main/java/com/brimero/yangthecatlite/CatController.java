@@ -131,15 +131,15 @@ public class CatController {
 			pawFrames[i].setVisible(false);
 		}
 		// combo must be 0 to 4.
-		pawFrames[config.combo].setVisible(true);
+		pawFrames[config.currentEyes].setVisible(true);
 
 		for (int i = 0; i < 2; i ++) {
 			handLeft[i].setVisible(false);
 			handRight[i].setVisible(false);
 		}
 		// windStrength must be 0 or 1. It picks which hand pair is shown and moved in render.
-		handLeft[config.windStrength].setVisible(true);
-		handRight[config.windStrength].setVisible(true);
+		handLeft[config.currentPupils].setVisible(true);
+		handRight[config.currentPupils].setVisible(true);
 	}
 
 	public void updateTimers() {
@@ -213,7 +213,7 @@ public class CatController {
 		if (nearestBirdIndex == -1) {
 			aimX = homeX; aimY = homeY;
 			// The scan is bounded by minParticles, so shop.items needs at least that many entries.
-			for (int i = 0; i < config.minParticles; i++) {	
+			for (int i = 0; i < config.snowCount; i++) {	
 				float birdX = config.scene.hud.shop.snowflakes[i].x;
 				float birdY = config.scene.hud.shop.snowflakes[i].y;
 				if (distance(aimX, aimY, birdX, birdY) < 190)
@@ -388,7 +388,7 @@ public class CatController {
 		}
 
 		// Only one seek runs, in this priority order. All need stage 0 and no "move" touch.
-		if (config.effectsEnabled && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekSpike();
+		if (config.fireFlies && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekSpike();
 		else if (config.currentState == config.stateStart && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekBird();
 		else if (config.currentState == config.statePlaying && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekFlower();
 		else if (config.currentState == config.stateOver && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekHook();
@@ -408,13 +408,13 @@ public class CatController {
 
 		followAnchor();
 		if (Status.getInst().mStatus != 6){
-		handLeft[config.windStrength].setPosition(aimX, aimY);
+		handLeft[config.currentPupils].setPosition(aimX, aimY);
 		// The right hand is kept handSpacing, 122, to the right of the left hand.
-		handRight[config.windStrength].setPosition(aimX + handSpacing, aimY);
+		handRight[config.currentPupils].setPosition(aimX + handSpacing, aimY);
 		}
 		if (Status.getInst().mStatus == 6){
-		handLeft[config.windStrength].setPosition(chainX1, chainY1);
-		handRight[config.windStrength].setPosition(chainX2, chainY2);
+		handLeft[config.currentPupils].setPosition(chainX1, chainY1);
+		handRight[config.currentPupils].setPosition(chainX2, chainY2);
 		}
 		paw.setVisible(tailVisible);
 	}

@@ -60,7 +60,7 @@ public class FlashEffect
 	{
 		for (int i = 0; i < spriteCount; i++ )
 		{
-			sprites[i].setVisible(gameData.vibrate);
+			sprites[i].setVisible(gameData.thoughtClouds);
 			sprites[i].setScale(0.0f);
 		}
 	}
@@ -102,7 +102,7 @@ public class FlashEffect
 	public void update()
 	{
 		
-		if ( gameData.vibrate )
+		if ( gameData.thoughtClouds )
 		{
 			if ( playerState.mStatus == 3 )
 			{
@@ -142,7 +142,7 @@ public class FlashEffect
 			}
 			
 		
-			if (alpha == 0 && gameData.effectsEnabled && !LiveWallpaper.mTouchStatus.equals("move")) 
+			if (alpha == 0 && gameData.fireFlies && !LiveWallpaper.mTouchStatus.equals("move")) 
 			{
 				if (gameData.scene.hud.home.pageSet.birdAnimation.cooldown < 0 && playerState.mStatus == 0 && (!wasThirdState)
 						)

@@ -68,7 +68,7 @@ public class GameScene {
 			sprites[i].setVisible(false);
 		}
 		//Turn visible only selected index on frame update:
-		sprites[config.windDirection].setVisible(true);
+		sprites[config.currentBackground].setVisible(true);
 		home.update();
 		particles.draw();
 		//Update menu items:

@@ -77,47 +77,47 @@ public class GameSettings {
 		// save stay on the same file only while both read that resource.
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.pref_file), 0); 
 							
-		config.paused = prefs.getBoolean("sSound", true);
-		config.frameCount = prefs.getInt("sCurrentHat", defaultHat);
-        config.hits = prefs.getInt("sCurrentNecklace", defaultNecklace);
-        config.misses = prefs.getInt("sCurrentGlasses", defaultGlasses);
-        config.combo = prefs.getInt("sCurrentEyes", defaultEyes);
-        config.maxCombo = prefs.getInt("sEmoInterval", defaultEmoInterval);
-        config.level = prefs.getInt("sSleepingMode", defaultSleepingMode);
+		config.sound = prefs.getBoolean("sSound", true);
+		config.currentHat = prefs.getInt("sCurrentHat", defaultHat);
+        config.currentNecklace = prefs.getInt("sCurrentNecklace", defaultNecklace);
+        config.currentGlasses = prefs.getInt("sCurrentGlasses", defaultGlasses);
+        config.currentEyes = prefs.getInt("sCurrentEyes", defaultEyes);
+        config.emoInterval = prefs.getInt("sEmoInterval", defaultEmoInterval);
+        config.sleepingMode = prefs.getInt("sSleepingMode", defaultSleepingMode);
         config.clickSound = prefs.getInt("sCurrentMewSound", defaultMewSound);
-        config.soundOn = prefs.getBoolean("sTouch", true);
-        config.musicOn = prefs.getBoolean("sMeowing", false);
-        config.bestScore = prefs.getInt("sCurOtherItem", defaultOtherItem);
-        config.vibrate = prefs.getBoolean("sTClouds", false);
+        config.touch = prefs.getBoolean("sTouch", true);
+        config.meowing = prefs.getBoolean("sMeowing", false);
+        config.currentOtherItem = prefs.getInt("sCurOtherItem", defaultOtherItem);
+        config.thoughtClouds = prefs.getBoolean("sTClouds", false);
         config.colorRed = prefs.getInt("sRedColor", defaultRedColor );
         config.colorGreen = prefs.getInt("sGreenColor", defaultGreenColor);
         config.colorBlue = prefs.getInt("sBlueColor", defaultBlueColor);
-        config.speedBoost = prefs.getInt("sFFSpeed", defaultFFSpeed);
+        config.fireFliesSpeed = prefs.getInt("sFFSpeed", defaultFFSpeed);
         config.activeParticles = prefs.getInt("sFFCount", defaultFFCount);
-        config.maxParticles = prefs.getInt("sSFSpeed", defaultSFSpeed);
-        config.minParticles = prefs.getInt("sSFCount", defaultSFCount);
-        config.windDirection = prefs.getInt("sCurrBackground", defaultBackground);
-        config.windStrength = prefs.getInt("sCurPupils", defaultPupils);
-        config.introVisible = prefs.getBoolean("sGhost", false);
-        config.gameOver = prefs.getBoolean("sShake", false);
-        config.darkMode = prefs.getBoolean("sXmasLights", false);
-        config.needsRefresh = prefs.getBoolean("sSettingsShortcut", true);
+        config.snowSpeed = prefs.getInt("sSFSpeed", defaultSFSpeed);
+        config.snowCount = prefs.getInt("sSFCount", defaultSFCount);
+        config.currentBackground = prefs.getInt("sCurrBackground", defaultBackground);
+        config.currentPupils = prefs.getInt("sCurPupils", defaultPupils);
+        config.ghost = prefs.getBoolean("sGhost", false);
+        config.shake = prefs.getBoolean("sShake", false);
+        config.xmasLights = prefs.getBoolean("sXmasLights", false);
+        config.settingsShortcut = prefs.getBoolean("sSettingsShortcut", true);
         // The keys from here on get literal defaults (0, 50, true, false) and clampValues never
         // checks them.
-        config.lastSetting = prefs.getInt("sCurAppVersion", 0);
-        config.settingIndex = prefs.getInt("sButtonPlacement", 50);
+        config.curAppVersion = prefs.getInt("sCurAppVersion", 0);
+        config.buttonPlacement = prefs.getInt("sButtonPlacement", 50);
         config.tiltEnabled = prefs.getBoolean("sMovingHead", true);
-        config.wallpaperIndex = prefs.getInt("mCurSettingsButton", 0);
-        config.loaded = prefs.getBoolean("sSettingsButtonTransparent", false);
+        config.curSettingsButton = prefs.getInt("mCurSettingsButton", 0);
+        config.settingsButtonTransparent = prefs.getBoolean("sSettingsButtonTransparent", false);
         config.currentState = prefs.getInt("mAddBackgrounElements", 0);
-        config.effectsEnabled = prefs.getBoolean("sFireFlies", true);
-        config.previousState = prefs.getInt("sUnlockedItemCount", 0);
+        config.fireFlies = prefs.getBoolean("sFireFlies", true);
+        config.unlockedItemCount = prefs.getInt("sUnlockedItemCount", 0);
         
         // Runs after every field is read. An out-of-range value is replaced by its default, not
         // pulled to the nearest bound.
         clampValues();
         
-        GameHelper.getInstance().logDebug("mCurPupils" + config.windStrength);
+        GameHelper.getInstance().logDebug("mCurPupils" + config.currentPupils);
 	}
 
 	// save settings
@@ -125,41 +125,41 @@ public class GameSettings {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.pref_file), 0);
         SharedPreferences.Editor editor = prefs.edit();
         
-        editor.putBoolean("sSound", config.paused);
-        editor.putInt("sCurrentHat", config.frameCount);
-        editor.putInt("sCurrentNecklace", config.hits);
-        editor.putInt("sCurrentGlasses", config.misses);
-        editor.putInt("sCurrentEyes", config.combo);
-        editor.putInt("sEmoInterval", config.maxCombo);
-        editor.putInt("sSleepingMode", config.level);
+        editor.putBoolean("sSound", config.sound);
+        editor.putInt("sCurrentHat", config.currentHat);
+        editor.putInt("sCurrentNecklace", config.currentNecklace);
+        editor.putInt("sCurrentGlasses", config.currentGlasses);
+        editor.putInt("sCurrentEyes", config.currentEyes);
+        editor.putInt("sEmoInterval", config.emoInterval);
+        editor.putInt("sSleepingMode", config.sleepingMode);
         editor.putInt("sCurrentMewSound", config.clickSound);
-        editor.putBoolean("sTouch", config.soundOn);
-        editor.putBoolean("sMeowing", config.musicOn);
-        editor.putInt("sCurOtherItem", config.bestScore);
-        editor.putBoolean("sTClouds", config.vibrate);
+        editor.putBoolean("sTouch", config.touch);
+        editor.putBoolean("sMeowing", config.meowing);
+        editor.putInt("sCurOtherItem", config.currentOtherItem);
+        editor.putBoolean("sTClouds", config.thoughtClouds);
         editor.putInt("sRedColor", config.colorRed);
         editor.putInt("sGreenColor", config.colorGreen);
         editor.putInt("sBlueColor", config.colorBlue);
-        editor.putInt("sFFSpeed", config.speedBoost);
+        editor.putInt("sFFSpeed", config.fireFliesSpeed);
         editor.putInt("sFFCount", config.activeParticles);
         // Order inside one editor does not matter; only the key decides where each value is
         // stored.
-        editor.putInt("sSFCount", config.minParticles);
-        editor.putInt("sSFSpeed", config.maxParticles);
-        editor.putInt("sCurrBackground", config.windDirection);
-        editor.putInt("sCurPupils", config.windStrength);
-        editor.putBoolean("sGhost", config.introVisible);
-        editor.putBoolean("sShake", config.gameOver);
-        editor.putBoolean("sXmasLights", config.darkMode);
-        editor.putBoolean("sSettingsShortcut", config.needsRefresh);
-        editor.putInt("sCurAppVersion", config.lastSetting);
-        editor.putInt("sButtonPlacement", config.settingIndex);
+        editor.putInt("sSFCount", config.snowCount);
+        editor.putInt("sSFSpeed", config.snowSpeed);
+        editor.putInt("sCurrBackground", config.currentBackground);
+        editor.putInt("sCurPupils", config.currentPupils);
+        editor.putBoolean("sGhost", config.ghost);
+        editor.putBoolean("sShake", config.shake);
+        editor.putBoolean("sXmasLights", config.xmasLights);
+        editor.putBoolean("sSettingsShortcut", config.settingsShortcut);
+        editor.putInt("sCurAppVersion", config.curAppVersion);
+        editor.putInt("sButtonPlacement", config.buttonPlacement);
         
         editor.putBoolean("sMovingHead", config.tiltEnabled);
-        editor.putInt("mCurSettingsButton", config.wallpaperIndex);
-        editor.putBoolean("sSettingsButtonTransparent", config.loaded);
+        editor.putInt("mCurSettingsButton", config.curSettingsButton);
+        editor.putBoolean("sSettingsButtonTransparent", config.settingsButtonTransparent);
         editor.putInt("mAddBackgrounElements", config.currentState);
-        editor.putBoolean("sFireFlies", config.effectsEnabled);
+        editor.putBoolean("sFireFlies", config.fireFlies);
         
 		// commit() writes synchronously and blocks the caller until the file is stored.
 		editor.commit();
@@ -172,42 +172,42 @@ public class GameSettings {
 	// check for invalid values
 	public void clampValues() {
 		
-		if(config.frameCount < -1 
-				|| config.frameCount >= MenuButtons.group0Size) {
+		if(config.currentHat < -1 
+				|| config.currentHat >= MenuButtons.group0Size) {
 			
-			config.frameCount = defaultHat;
+			config.currentHat = defaultHat;
 		}
 		
-		if(config.hits < -1 
-				|| config.hits >= MenuButtons.group1Size) {
+		if(config.currentNecklace < -1 
+				|| config.currentNecklace >= MenuButtons.group1Size) {
 			
-			config.hits = defaultNecklace;
+			config.currentNecklace = defaultNecklace;
 		}
 		
-		if(config.misses < -1 
-				|| config.misses >= MenuButtons.group2Size) {
+		if(config.currentGlasses < -1 
+				|| config.currentGlasses >= MenuButtons.group2Size) {
 			
-			config.misses = defaultGlasses;
+			config.currentGlasses = defaultGlasses;
 		}
 		
 		// Accepts 0 to 4, one for each of CatController's five eye sprites.
-		if(config.combo < 0 
-				|| config.combo > 4) {
+		if(config.currentEyes < 0 
+				|| config.currentEyes > 4) {
 			
-			config.combo = defaultEyes;
+			config.currentEyes = defaultEyes;
 		}
 		
 		// Interval must be 10 to 300; the default is 60.
-		if(config.maxCombo < 10 
-				|| config.maxCombo > 300) {
+		if(config.emoInterval < 10 
+				|| config.emoInterval > 300) {
 			
-			config.maxCombo = defaultEmoInterval;
+			config.emoInterval = defaultEmoInterval;
 		}
 
-		if(config.level < 0 
-				|| config.level > 2) {
+		if(config.sleepingMode < 0 
+				|| config.sleepingMode > 2) {
 			
-			config.level = defaultSleepingMode;
+			config.sleepingMode = defaultSleepingMode;
 		}
 		
 		if(config.clickSound < 0 
@@ -216,10 +216,10 @@ public class GameSettings {
 			config.clickSound = defaultMewSound;
 		}
 		
-		if(config.bestScore < -1 
-				|| config.bestScore >= MenuButtons.group4Size) {
+		if(config.currentOtherItem < -1 
+				|| config.currentOtherItem >= MenuButtons.group4Size) {
 			
-			config.bestScore = defaultOtherItem;
+			config.currentOtherItem = defaultOtherItem;
 		}
 
 		if(config.colorRed < 0 
@@ -240,10 +240,10 @@ public class GameSettings {
 			config.colorBlue = defaultBlueColor;
 		}
 		
-		if(config.speedBoost < 8 
-				|| config.speedBoost > 40) {
+		if(config.fireFliesSpeed < 8 
+				|| config.fireFliesSpeed > 40) {
 			
-			config.speedBoost = defaultFFSpeed;
+			config.fireFliesSpeed = defaultFFSpeed;
 		}
 		
 		// The upper bound follows Snowfall.particleCount, so changing that count changes which
@@ -254,30 +254,30 @@ public class GameSettings {
 			config.activeParticles = defaultFFCount;
 		}
 		
-		if(config.maxParticles < 50 
-				|| config.maxParticles > 150) {
+		if(config.snowSpeed < 50 
+				|| config.snowSpeed > 150) {
 			
-			config.maxParticles = defaultSFSpeed;
+			config.snowSpeed = defaultSFSpeed;
 		}
 		
 		// Snowflakes uses minParticles as the loop bound over an array of Snowflakes.particleCount
 		// (50) entries. This bound keeps that loop inside the array.
-		if(config.minParticles < 10 
-				|| config.minParticles > Snowflakes.particleCount) {
+		if(config.snowCount < 10 
+				|| config.snowCount > Snowflakes.particleCount) {
 			
-			config.minParticles = defaultSFCount;
+			config.snowCount = defaultSFCount;
 		}
 		
-		if(config.windDirection < 0 
-				|| config.windDirection > 8) {
+		if(config.currentBackground < 0 
+				|| config.currentBackground > 8) {
 			
-			config.windDirection = defaultBackground;
+			config.currentBackground = defaultBackground;
 		}
 		
-		if(config.windStrength < 0 
-				|| config.windStrength >= MenuButtons.group3Size) {
+		if(config.currentPupils < 0 
+				|| config.currentPupils >= MenuButtons.group3Size) {
 			
-			config.windStrength = defaultPupils;
+			config.currentPupils = defaultPupils;
 		}
 	}
 }

@@ -13,10 +13,10 @@ private static GameState instance = null;
 	boolean initialized;
 	boolean tiltEnabled;
 // Textures
-	String currentTheme = new String();
+	String appVersionName = new String();
 	ArrayList<org.andengine.opengl.texture.region.TextureRegion> textures = new ArrayList<org.andengine.opengl.texture.region.TextureRegion>();
 	ArrayList<org.andengine.opengl.texture.region.TextureRegion> spriteTextures = new ArrayList<org.andengine.opengl.texture.region.TextureRegion>();
-	Font texture;
+	Font font;
 
 // Wallpaper Scenes
 	org.andengine.entity.Entity layerSky;
@@ -35,7 +35,7 @@ private static GameState instance = null;
 	 * Compared against the plain int constants above, e.g. FlyingBirds moves only in statePlaying.
 	 */
 	int currentState;
-	int previousState;
+	int unlockedItemCount;
 	
 //wallpaper dimensions
 	float screenWidth = 480;
@@ -46,63 +46,63 @@ private static GameState instance = null;
 	float screenHeight = 800;
 
 // Intro Sprite
-	boolean introVisible;
+	boolean ghost;
 
-	int combo;
-	int maxCombo;
+	int currentEyes;
+	int emoInterval;
 	
-	boolean gameOver;
+	boolean shake;
 	
 // Cat sprite
-	org.andengine.entity.sprite.Sprite catSprite;
+	org.andengine.entity.sprite.Sprite headSprite;
 	
-	int sceneIndex = 0;
+	int adChoice = 0;
 	
 // Timing
-	int frameCount;
+	int currentHat;
 	/**
 	 * WallpaperScene overwrites this every frame with the seconds elapsed; 0.1 holds only until
 	 * the first frame.
 	 */
 	float deltaTime = 0.1f;
 	
-	boolean effectsEnabled;
+	boolean fireFlies;
 	
 // Particles Count variables
 	int  activeParticles;
-	int  maxParticles;
-	int  minParticles;
+	int  snowSpeed;
+	int  snowCount;
 	
-	int  windDirection;
-	int  windStrength;
-	boolean  darkMode;
+	int  currentBackground;
+	int  currentPupils;
+	boolean  xmasLights;
 	
 // Scrolling screen
 	float  scrollOffset = 0;
 	
-	int  level;
-	int  hits;
-	int  misses;
-	int score;	
-	int bestScore;
-	boolean paused;
+	int  sleepingMode;
+	int  currentNecklace;
+	int  currentGlasses;
+	int hour;	
+	int currentOtherItem;
+	boolean sound;
 	int clickSound;
-	boolean soundOn;
-	boolean vibrate;
-	boolean musicOn;
-	boolean needsRefresh;
-	int  lastSetting;
+	boolean touch;
+	boolean thoughtClouds;
+	boolean meowing;
+	boolean settingsShortcut;
+	int  curAppVersion;
 	int pageIndex;
 	int pageCount;
 	
-	int  settingIndex;
+	int  buttonPlacement;
 	
 // Colors
 	int colorRed;
 	int colorGreen;
 	int colorBlue;
 	
-	int wallpaperIndex;
+	int curSettingsButton;
 
 	WallpaperScene scene;
 
@@ -110,18 +110,18 @@ private static GameState instance = null;
 	float touchX;
 	float touchY;
 
-	int selectedItem;
+	int newAppVersion;
 	
 	float offsetY = 0;
 	float scale;
 	
-	boolean loaded;
+	boolean settingsButtonTransparent;
 	
-	float smoothing = 0.5f;
+	float windSpeed = 0.5f;
 	/**
 	 * Added to every snow particle's speed.
 	 */
-	int speedBoost = 0;
+	int fireFliesSpeed = 0;
 
 	boolean pendingReset;
 	

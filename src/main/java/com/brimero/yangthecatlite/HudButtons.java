@@ -93,11 +93,11 @@ public class HudButtons {
 		// The null checks let this run before createButtons. updateVisibility has no such checks
 		// and must run after it.
 		if(buttons[0] != null){
-			buttons[0].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
+			buttons[0].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().buttonPlacement + GameState.getInstance().pageCount));
 		}
 		
 		if(buttons[1] != null){
-			buttons[1].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
+			buttons[1].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().buttonPlacement + GameState.getInstance().pageCount));
 		}
 
 		// update indicator location
@@ -117,20 +117,20 @@ public class HudButtons {
 		}
 		
 		// show the selected button if the shortcut is enabled
-		if (GameState.getInstance().needsRefresh) {
+		if (GameState.getInstance().settingsShortcut) {
 			// Only the selected button can become visible, and only while needsRefresh is true.
-			buttons[GameState.getInstance().wallpaperIndex].setVisible(true);
+			buttons[GameState.getInstance().curSettingsButton].setVisible(true);
 		}
 		
-		if(GameState.getInstance().loaded){
+		if(GameState.getInstance().settingsButtonTransparent){
 			// loaded chooses 0.3 instead of 1.0, and only for the selected button.
-			buttons[GameState.getInstance().wallpaperIndex].setAlpha(0.3f);
+			buttons[GameState.getInstance().curSettingsButton].setAlpha(0.3f);
 		} else {
-			buttons[GameState.getInstance().wallpaperIndex].setAlpha(1.0f);
+			buttons[GameState.getInstance().curSettingsButton].setAlpha(1.0f);
 		} 
 		
-		buttons[0].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
-		buttons[1].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().settingIndex + GameState.getInstance().pageCount));
+		buttons[0].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().buttonPlacement + GameState.getInstance().pageCount));
+		buttons[1].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().buttonPlacement + GameState.getInstance().pageCount));
 
 		// update indicator location
 		indicator.setPosition(buttons[0].getX(), buttons[0].getY() + 60);
@@ -148,7 +148,7 @@ public class HudButtons {
 		// scale up or down depending on direction
 		pulseScale += config.deltaTime * pulseDirection; 
 		
-		buttons[config.wallpaperIndex].setScale(pulseScale);
+		buttons[config.curSettingsButton].setScale(pulseScale);
 	}
 	
 	// check for user interaction
@@ -158,13 +158,13 @@ public class HudButtons {
 		touchState.mOnSettingButton = false;
 		
 		// pulse the selected button while the setting differs from the selected item
-		if (config.lastSetting != config.selectedItem){
+		if (config.curAppVersion != config.newAppVersion){
 			// Pulses only while lastSetting differs from selectedItem.
 			pulse();
 		}
 		
 		// check whether the selected button was released
-		if (buttons[GameState.getInstance().wallpaperIndex].checkRelease()) {
+		if (buttons[GameState.getInstance().curSettingsButton].checkRelease()) {
 			
 			// flag the touch
 			touchState.mOnSettingButton = true;
@@ -174,7 +174,7 @@ public class HudButtons {
 		indicator.setVisible(false);
 		
 		// unhide indicator symbol if needed
-		if (config.needsRefresh && config.lastSetting != config.selectedItem) {
+		if (config.settingsShortcut && config.curAppVersion != config.newAppVersion) {
 			// Shown only when the shortcut is enabled and the setting differs from the selected
 			// item.
 			indicator.setVisible(true);

@@ -51,7 +51,7 @@ public void initSprite(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) 
 }
 
 public void updateVisibility() {
-	sprite.setVisible(gameState.introVisible);
+	sprite.setVisible(gameState.ghost);
 }
 
 /**
@@ -60,7 +60,7 @@ public void updateVisibility() {
  */
 public void update() {
 	// Move positions randomly every 3 seconds
-	if(gameState.introVisible) {
+	if(gameState.ghost) {
 		if(elapsed < 3) {
 			elapsed += gameState.deltaTime;
 		}

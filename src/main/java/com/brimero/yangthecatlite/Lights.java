@@ -64,7 +64,7 @@ public class Lights
 	{
 		for (int i = 0; i < lightCount; i++)
 		{
-			lights[i].sprite.setVisible(gameData.darkMode);
+			lights[i].sprite.setVisible(gameData.xmasLights);
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class Lights
 	
 	public void animate()
 	{
-		if (gameData.darkMode)
+		if (gameData.xmasLights)
 		{
 			for (int i = 0; i < lightCount; i++)
 			{

@@ -40,8 +40,8 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	public org.andengine.engine.options.EngineOptions onCreateEngineOptions()
 	{
 		GameState.getInstance().pendingReset = true;
-		GameState.getInstance().selectedItem = getVersionCode();
-		GameState.getInstance().currentTheme = getVersionName();
+		GameState.getInstance().newAppVersion = getVersionCode();
+		GameState.getInstance().appVersionName = getVersionName();
 
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensorListener = new ShakeDetector();  	
@@ -50,7 +50,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	      @Override
 	      public void onShake() 
 	      {
-	        if ( gameData.gameOver )
+	        if ( gameData.shake )
 	        {
 	        	Status.getInst().mOnShake = true;
 	        }
@@ -107,7 +107,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	@Override
 	public void onCreateResources(final org.andengine.ui.IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception
 	{	
-		gameData.texture = org.andengine.opengl.font.FontFactory.create(
+		gameData.font = org.andengine.opengl.font.FontFactory.create(
 				getFontManager(),
 				getTextureManager(), 
 				256, 
@@ -116,7 +116,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 				32
 		);
 		
-		gameData.texture.load();
+		gameData.font.load();
 		
 		backgroundAtlasA = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(getTextureManager(), 1024, 1024, org.andengine.opengl.texture.TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		backgroundAtlasB = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(getTextureManager(), 1024, 1024, org.andengine.opengl.texture.TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -228,7 +228,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		getEngine().start();
 		
 		helper.logDebug("onResume");
-		gameData.score = getHour();
+		gameData.hour = getHour();
 		
 		sensorManager.registerListener(sensorListener,
 			sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),

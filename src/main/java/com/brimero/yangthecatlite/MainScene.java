@@ -40,8 +40,8 @@ public void initScene(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 	bgAnimation.load(backLayer, vbom);
 	
 //	The cat sprite
-	game.catSprite = new org.andengine.entity.sprite.Sprite(198, 175, game.textures.get(32), vbom);
-	foreLayer.attachChild(game.catSprite);
+	game.headSprite = new org.andengine.entity.sprite.Sprite(198, 175, game.textures.get(32), vbom);
+	foreLayer.attachChild(game.headSprite);
 	
 	birdAnimation.load(backLayer, foreLayer, vbom);
 	

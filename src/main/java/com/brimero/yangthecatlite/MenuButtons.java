@@ -130,12 +130,12 @@ public class MenuButtons
 			}
 		}
 		
-		if (gameData.frameCount != -1)
+		if (gameData.currentHat != -1)
 		{
 
-			if (group0Sprites[gameData.frameCount] != null)
+			if (group0Sprites[gameData.currentHat] != null)
 			{
-				group0Sprites[gameData.frameCount].setVisible(true);
+				group0Sprites[gameData.currentHat].setVisible(true);
 			}
 		}
 
@@ -148,9 +148,9 @@ public class MenuButtons
 				group1Sprites[i].setVisible(false);
 		}	
 		
-		if (gameData.hits != -1)
+		if (gameData.currentNecklace != -1)
 		{
-			group1Sprites[gameData.hits].setVisible(true);
+			group1Sprites[gameData.currentNecklace].setVisible(true);
 		}
 	}
 	
@@ -161,9 +161,9 @@ public class MenuButtons
 				group2Sprites[i].setVisible(false);
 		}	
 		
-		if (gameData.misses != -1)
+		if (gameData.currentGlasses != -1)
 		{
-			group2Sprites[gameData.misses].setVisible(true);
+			group2Sprites[gameData.currentGlasses].setVisible(true);
 		}		
 	}
 	
@@ -174,9 +174,9 @@ public class MenuButtons
 			group4Sprites[i].setVisible(false);
 		}	
 		
-		if (gameData.bestScore != -1)
+		if (gameData.currentOtherItem != -1)
 		{		
-			group4Sprites[gameData.bestScore].setVisible(true);
+			group4Sprites[gameData.currentOtherItem].setVisible(true);
 		}
 	}	
 	
@@ -188,9 +188,9 @@ public class MenuButtons
 		
 		gameData.scene.hud.home.pageSet.bgAnimation.setVisible(true);
 
-		if (gameData.frameCount != -1)
+		if (gameData.currentHat != -1)
 		{		
-			if (gameData.frameCount != 7)
+			if (gameData.currentHat != 7)
 			{
 				gameData.scene.hud.home.pageSet.bgAnimation.setVisible(false);
 			}			

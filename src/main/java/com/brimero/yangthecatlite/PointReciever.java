@@ -20,25 +20,25 @@ public class PointReciever extends Activity
 
 		  if(extras !=null)
 		  {
-			  gameData.previousState = extras.getInt("key");
+			  gameData.unlockedItemCount = extras.getInt("key");
 		  }
 
 		  else
 		  {
 			  GameHelper.getInstance().logDebug("error: can't get Bundle extras"); 
 			  // keep the stored count rather than overwrite it with whatever this process holds
-			  gameData.previousState = getSharedPreferences(getString(R.string.pref_file), 0)
-					  .getInt("sUnlockedItemCount", gameData.previousState);
+			  gameData.unlockedItemCount = getSharedPreferences(getString(R.string.pref_file), 0)
+					  .getInt("sUnlockedItemCount", gameData.unlockedItemCount);
 		  }
 
 		  SharedPreferences prefs = getSharedPreferences( getString(R.string.pref_file), 0);
 
 		  SharedPreferences.Editor editor = prefs.edit();
-		  editor.putInt("sUnlockedItemCount", gameData.previousState);
+		  editor.putInt("sUnlockedItemCount", gameData.unlockedItemCount);
 		  editor.commit();
 
 
-		  GameHelper.getInstance().logDebug("mUnlockedItemCount: " + gameData.previousState);
+		  GameHelper.getInstance().logDebug("mUnlockedItemCount: " + gameData.unlockedItemCount);
 
 		  this.finish();
 	  }

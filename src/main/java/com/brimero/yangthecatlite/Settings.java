@@ -98,7 +98,7 @@ public class Settings extends PreferenceActivity implements
 		wallpaperPrefs.registerOnSharedPreferenceChangeListener(this);
 
 		GameSettings.getInstance().loadPreferences(this);
-		wallpaperConfig.lastSetting = wallpaperConfig.selectedItem;
+		wallpaperConfig.curAppVersion = wallpaperConfig.newAppVersion;
 
 		// START: AdMob ads
 		bannerAd = (AdView) findViewById(R.id.adView);
@@ -409,20 +409,20 @@ public class Settings extends PreferenceActivity implements
 
 		// Sound
 		if (changedKey.equals("checkBoxTouch"))
-			wallpaperConfig.soundOn = prefs.getBoolean("checkBoxTouch", true);
+			wallpaperConfig.touch = prefs.getBoolean("checkBoxTouch", true);
 
 		if (changedKey.equals("checkBoxSound"))
-			wallpaperConfig.paused = prefs.getBoolean("checkBoxSound", true);
+			wallpaperConfig.sound = prefs.getBoolean("checkBoxSound", true);
 
 		if (changedKey.equals("cb_meowing"))
-			wallpaperConfig.musicOn = prefs.getBoolean("cb_meowing", true);
+			wallpaperConfig.meowing = prefs.getBoolean("cb_meowing", true);
 
 		if (changedKey.equals("emoInterval"))
-			wallpaperConfig.maxCombo = Integer.parseInt((prefs.getString(
+			wallpaperConfig.emoInterval = Integer.parseInt((prefs.getString(
 					"emoInterval", "10")));
 
 		if (changedKey.equals("lp_sleepmode"))
-			wallpaperConfig.level = Integer.parseInt((prefs.getString(
+			wallpaperConfig.sleepingMode = Integer.parseInt((prefs.getString(
 					"lp_sleepmode", "0")));
 
 		if (changedKey.equals("mewSoundList"))
@@ -431,12 +431,12 @@ public class Settings extends PreferenceActivity implements
 
 		// Thought Clouds
 		if (changedKey.equals("cb_thoughtclouds"))
-			wallpaperConfig.vibrate = prefs.getBoolean("cb_thoughtclouds",
+			wallpaperConfig.thoughtClouds = prefs.getBoolean("cb_thoughtclouds",
 					true);
 
 		// Fireflies
 		if (changedKey.equals("FF_Speed_List"))
-			wallpaperConfig.speedBoost = Integer.parseInt((prefs.getString(
+			wallpaperConfig.fireFliesSpeed = Integer.parseInt((prefs.getString(
 					"FF_Speed_List", "25")));
 
 		// Fireflies and Snow
@@ -445,24 +445,24 @@ public class Settings extends PreferenceActivity implements
 					.getString("quantity_list", "30")));
 
 		if (changedKey.equals("list_snowcount"))
-			wallpaperConfig.minParticles = Integer.parseInt((prefs.getString(
+			wallpaperConfig.snowCount = Integer.parseInt((prefs.getString(
 					"list_snowcount", "30")));
 
 		// Snow only
 		if (changedKey.equals("Snow_speed_list"))
-			wallpaperConfig.maxParticles = Integer.parseInt((prefs.getString(
+			wallpaperConfig.snowSpeed = Integer.parseInt((prefs.getString(
 					"Snow_speed_list", "90")));
 
 		if (changedKey.equals("BGList"))
-			wallpaperConfig.windDirection = Integer
+			wallpaperConfig.currentBackground = Integer
 					.parseInt((prefs.getString("BGList", "0")));
 
 		if (changedKey.equals("checkBoxGhost"))
-			wallpaperConfig.introVisible = prefs.getBoolean("checkBoxGhost",
+			wallpaperConfig.ghost = prefs.getBoolean("checkBoxGhost",
 					true);
 
 		if (changedKey.equals("checkBoxShake"))
-			wallpaperConfig.gameOver = prefs.getBoolean("checkBoxShake", true);
+			wallpaperConfig.shake = prefs.getBoolean("checkBoxShake", true);
 
 		// Moving head
 		if (changedKey.equals("cb_moving_head"))
@@ -476,51 +476,51 @@ public class Settings extends PreferenceActivity implements
 
 		// Hats
 		if (changedKey.equals("lp_hats"))
-			wallpaperConfig.frameCount = Integer.parseInt((prefs.getString(
+			wallpaperConfig.currentHat = Integer.parseInt((prefs.getString(
 					"lp_hats", "0")));
 
 		// Glasses
 		if (changedKey.equals("lp_glasses"))
-			wallpaperConfig.misses = Integer.parseInt((prefs.getString(
+			wallpaperConfig.currentGlasses = Integer.parseInt((prefs.getString(
 					"lp_glasses", "-1")));
 
 		// Necklaces
 		if (changedKey.equals("lp_necklaces"))
-			wallpaperConfig.hits = Integer.parseInt((prefs.getString(
+			wallpaperConfig.currentNecklace = Integer.parseInt((prefs.getString(
 					"lp_necklaces", "0")));
 
 		// Eyes
 		if (changedKey.equals("lp_eyes"))
-			wallpaperConfig.combo = Integer.parseInt((prefs.getString(
+			wallpaperConfig.currentEyes = Integer.parseInt((prefs.getString(
 					"lp_eyes", "0")));
 
 		// Wallpaper Button Placement
 		if (changedKey.equals("lp_buttons_placement"))
-			wallpaperConfig.settingIndex = Integer.parseInt((prefs.getString(
+			wallpaperConfig.buttonPlacement = Integer.parseInt((prefs.getString(
 					"lp_buttons_placement", "60")));
 
 		// Other items
 		if (changedKey.equals("lp_otheritems"))
-			wallpaperConfig.bestScore = Integer.parseInt((prefs.getString(
+			wallpaperConfig.currentOtherItem = Integer.parseInt((prefs.getString(
 					"lp_otheritems", "-1")));
 		if (changedKey.equals("lp_pupils"))
-			wallpaperConfig.windStrength = Integer.parseInt((prefs.getString(
+			wallpaperConfig.currentPupils = Integer.parseInt((prefs.getString(
 					"lp_pupils", "0")));
 
 		// Wallpaper customisability
 		if (changedKey.equals("cb_ss"))
-			wallpaperConfig.needsRefresh = prefs.getBoolean("cb_ss", true);
+			wallpaperConfig.settingsShortcut = prefs.getBoolean("cb_ss", true);
 
 		if (changedKey.equals("lp_icontype"))
-			wallpaperConfig.wallpaperIndex = Integer.parseInt((prefs.getString(
+			wallpaperConfig.curSettingsButton = Integer.parseInt((prefs.getString(
 					"lp_icontype", "0")));
 
 		if (changedKey.equals("cb_ss_transparent"))
-			wallpaperConfig.loaded = prefs.getBoolean("cb_ss_transparent",
+			wallpaperConfig.settingsButtonTransparent = prefs.getBoolean("cb_ss_transparent",
 					true);
 
 		if (changedKey.equals("cb_ff"))
-			wallpaperConfig.effectsEnabled = prefs.getBoolean("cb_ff", true);
+			wallpaperConfig.fireFlies = prefs.getBoolean("cb_ff", true);
 
 	}
 
@@ -530,16 +530,16 @@ public class Settings extends PreferenceActivity implements
 	 */
 	private void showBackAd() {
 		// Alternate between the AdMob and the StartApp ad
-		if (wallpaperConfig.sceneIndex == 0) { // if sceneIndex is 0
+		if (wallpaperConfig.adChoice == 0) { // if adChoice is 0
 			runOnUiThread(new Runnable() {
 				public void run() {
 					// If the interstitial is missing or not loaded, nothing is shown and the turn
 					// stays with AdMob.
 					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						interstitialAd.show();
-						wallpaperConfig.sceneIndex++;
-						if (wallpaperConfig.sceneIndex > 1) {
-							wallpaperConfig.sceneIndex = 0;
+						wallpaperConfig.adChoice++;
+						if (wallpaperConfig.adChoice > 1) {
+							wallpaperConfig.adChoice = 0;
 						}
 					}
 				}
@@ -551,9 +551,9 @@ public class Settings extends PreferenceActivity implements
 					// load leaves it false and this branch shows nothing.
 					if (interstitialLoaded) {
 						startAppAd.onBackPressed();
-						wallpaperConfig.sceneIndex++;
-						if (wallpaperConfig.sceneIndex > 1) {
-							wallpaperConfig.sceneIndex = 0;
+						wallpaperConfig.adChoice++;
+						if (wallpaperConfig.adChoice > 1) {
+							wallpaperConfig.adChoice = 0;
 						}
 					}
 				}
@@ -596,9 +596,9 @@ public class Settings extends PreferenceActivity implements
 	private void refreshUnlockedItems() {
 		SharedPreferences unlockedPrefs = getSharedPreferences(
 				getString(R.string.pref_file), Context.MODE_PRIVATE);
-		wallpaperConfig.previousState = unlockedPrefs.getInt(
+		wallpaperConfig.unlockedItemCount = unlockedPrefs.getInt(
 				"sUnlockedItemCount", 0); // returns 0 if none
-		GameHelper.getInstance().logDebug("sUnlockedItemCount " + wallpaperConfig.previousState);
+		GameHelper.getInstance().logDebug("sUnlockedItemCount " + wallpaperConfig.unlockedItemCount);
 
 		// This runs on every resume, so the array is cleared first. Otherwise a lower count read
 		// now would leave earlier true entries behind.
@@ -608,7 +608,7 @@ public class Settings extends PreferenceActivity implements
 
 		// Only the first sceneless count of slots is marked, so a stored count of 0 or less leaves
 		// every item locked. A count above 15 would index past the array and throw.
-		for (int j = 0; j < wallpaperConfig.previousState; j++) {
+		for (int j = 0; j < wallpaperConfig.unlockedItemCount; j++) {
 			unlockedItems[j] = true;
 			GameHelper.getInstance().logDebug("irem " + j + " is "
 					+ unlockedItems[j]);

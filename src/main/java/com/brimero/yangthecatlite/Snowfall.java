@@ -87,7 +87,7 @@ public void initParticles(org.andengine.opengl.vbo.VertexBufferObjectManager vbo
 
 public void draw() {
 	applyVisibility();	
-	if(gameState.effectsEnabled){ 
+	if(gameState.fireFlies){ 
 		applyColor();
 	}
 }
@@ -101,7 +101,7 @@ private void applyVisibility() {
 	{
 		particles[i].sprite.setVisible(false);
 	}	
-	if(gameState.effectsEnabled){ 
+	if(gameState.fireFlies){ 
 		for(int i = 0; i < gameState.activeParticles; i++) {
 			particles[i].sprite.setVisible(true);
 		}	
@@ -143,18 +143,18 @@ private void fadeParticle(Particle particle) {
 private void moveParticle(Particle particle) {
 	// Falling direction
 	if(particle.direction == 0) {
-		particle.y += gameState.deltaTime * (particle.speed + gameState.speedBoost);
+		particle.y += gameState.deltaTime * (particle.speed + gameState.fireFliesSpeed);
 	}
 	if(particle.direction == 1) {
-		particle.y -= gameState.deltaTime * (particle.speed + gameState.speedBoost);
+		particle.y -= gameState.deltaTime * (particle.speed + gameState.fireFliesSpeed);
 	}
 	// Horizontal sway
-	particle.swayPhase += gameState.deltaTime * (particle.speed + gameState.speedBoost) * 0.01;
+	particle.swayPhase += gameState.deltaTime * (particle.speed + gameState.fireFliesSpeed) * 0.01;
 	if(particle.swayAxis == 0) {
-		particle.x += Math.sin(particle.swayPhase) * particle.swayAmount * gameState.deltaTime * (particle.speed + gameState.speedBoost) * 0.25;
+		particle.x += Math.sin(particle.swayPhase) * particle.swayAmount * gameState.deltaTime * (particle.speed + gameState.fireFliesSpeed) * 0.25;
 	}	
 	if(particle.swayAxis == 1) {
-		particle.x += Math.cos(particle.swayPhase) * particle.swayAmount * gameState.deltaTime * (particle.speed + gameState.speedBoost) * 0.25;
+		particle.x += Math.cos(particle.swayPhase) * particle.swayAmount * gameState.deltaTime * (particle.speed + gameState.fireFliesSpeed) * 0.25;
 	}	
 }
 
@@ -180,7 +180,7 @@ private void recycleParticle(Particle particle, float width, float height) {
  * the off-screen spot.
  */
 public void update() {
-	if(gameState.effectsEnabled) {
+	if(gameState.fireFlies) {
 		for(int i = 0; i < gameState.activeParticles; i++) {
 			moveParticle(particles[i]);
 			recycleParticle(particles[i], particles[i].fallOffset, particles[i].fallOffset);

@@ -97,7 +97,7 @@ public class Snowflakes {
 			
 			// Only the first minParticles flakes move, so minParticles must not exceed
 			// particleCount.
-			for (int i = 0; i < config.minParticles; i++) {
+			for (int i = 0; i < config.snowCount; i++) {
 				
 				moveSnowflake(i);				
 				
@@ -115,7 +115,7 @@ public class Snowflakes {
 		}
 		
 		if(config.currentState == config.stateStart){
-			for (int i = 0; i < config.minParticles; i++) {		
+			for (int i = 0; i < config.snowCount; i++) {		
 	            snowflakes[i].sprite.setVisible(true);
 	        }
 		}
@@ -124,10 +124,10 @@ public class Snowflakes {
 	private void moveSnowflake(int i) {
 		
 		// drift sideways while falling
-		snowflakes[i].x += config.deltaTime * config.maxParticles * snowflakes[i].scale * snowflakes[i].phase * snowflakes[i].direction;
+		snowflakes[i].x += config.deltaTime * config.snowSpeed * snowflakes[i].scale * snowflakes[i].phase * snowflakes[i].direction;
 		// Fall speed is maxParticles × scale per unit of deltaTime. maxParticles holds the
 		// "sSFSpeed" value, so the default 90 at scale 0.5 gives 45.
-		snowflakes[i].y += config.deltaTime * config.maxParticles * snowflakes[i].scale;
+		snowflakes[i].y += config.deltaTime * config.snowSpeed * snowflakes[i].scale;
 		snowflakes[i].sprite.setPosition(snowflakes[i].x, snowflakes[i].y);
 		
 

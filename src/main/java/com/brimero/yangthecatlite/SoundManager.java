@@ -120,7 +120,7 @@ public class SoundManager {
 		
 		// paused holds the stored "sSound" value (default true), and sound plays only while it is
 		// true.
-		if(GameState.getInstance().paused){
+		if(GameState.getInstance().sound){
 			int soundId = soundIds[i]; 
 			// The playing flag stops the same effect from restarting before its measured duration
 			// ends. expireSounds or stopSounds clears it.
@@ -142,7 +142,7 @@ public class SoundManager {
 	public void stopSounds() {
 		for(int j = 0; j < 4; j++){
 			// Flags are cleared and streams stopped only while paused is true.
-			if(GameState.getInstance().paused){
+			if(GameState.getInstance().sound){
 				playing[j] = false;
 				if(soundPool != null){
 					soundPool.stop(streamIds[j]);
@@ -182,7 +182,7 @@ public class SoundManager {
 	
 	// starts the purring sound
 	public void playPurr(){
-		if(GameState.getInstance().paused){
+		if(GameState.getInstance().sound){
 			if(purrPlayer != null && !purrPlayer.isPlaying()) {
 				purrPlayer.start();
 			}
@@ -191,7 +191,7 @@ public class SoundManager {
 	
 	// pauses the purring sound and rewinds it
 	public void pausePurr() {
-		if(GameState.getInstance().paused ){
+		if(GameState.getInstance().sound ){
 			if(purrPlayer != null) {
 				// Player errors are logged, not rethrown, so stopping sounds never aborts the
 				// caller.

@@ -72,23 +72,23 @@ public class Status {
 	public void update() {
 		// ---------------------------------------- FINGER IN TOUCH AREA -----------------------------------------------------
 		mOnTouchDown = false;
-		if (GameState.getInstance().soundOn)
+		if (GameState.getInstance().touch)
 			if (LiveWallpaper.mTouchStatus.equals("down"))
 				mOnTouchDown = true;
 		
 		mOnFingerMove = false;
-		if (GameState.getInstance().soundOn)
+		if (GameState.getInstance().touch)
 			if (LiveWallpaper.mTouchStatus.equals("move"))
 				mOnFingerMove = true;
 		
 		
 		mOnTouchDown = false;
-		if (GameState.getInstance().soundOn)
+		if (GameState.getInstance().touch)
 			if (LiveWallpaper.mTouchStatus.equals("down")) 
 				mOnTouchDown = true;
 
 		mOnTouchUp=false;
-		if (GameState.getInstance().soundOn)
+		if (GameState.getInstance().touch)
 			if (LiveWallpaper.mTouchStatus.equals("up")) 
 				mOnTouchUp = true;
 		// Custom Double Tap Method
@@ -135,18 +135,18 @@ public class Status {
 
 
 		mOnFingerMove = false;
-		if (GameState.getInstance().soundOn)
+		if (GameState.getInstance().touch)
 			if (LiveWallpaper.mTouchStatus.equals("move")) 
 				mOnFingerMove = true;
 	
 		mMoveFinger = false;
-		if (GameState.getInstance().soundOn)
+		if (GameState.getInstance().touch)
 			if (LiveWallpaper.mTouchStatus.equals("move") && mStatus==0) 
 				mMoveFinger = true;
 
 		
-		if (GameState.getInstance().soundOn)
-			mOnHead = onSprite(GameState.getInstance().catSprite);
+		if (GameState.getInstance().touch)
+			mOnHead = onSprite(GameState.getInstance().headSprite);
 
 		// PURR STOP    -----> PURR STATUS HIGHEST PRIORITY
 		if (mStatus == 1  && mPetTimer < 0f) {
@@ -187,7 +187,7 @@ public class Status {
 
 
 		// CUTE EYES / SAD
-		if (GameState.getInstance().musicOn) {
+		if (GameState.getInstance().meowing) {
 		
 			
 			if (mStatus == 2) {
@@ -203,11 +203,11 @@ public class Status {
 	
 			// This timer only grows while below mEmoInterval. Stand switches to sad once it is
 			// past that interval.
-			if (mSadStartTimer < GameState.getInstance().maxCombo)
+			if (mSadStartTimer < GameState.getInstance().emoInterval)
 				mSadStartTimer += GameState.getInstance().deltaTime;
 
 			// SWITCH TO SAD AFTER THE EMOTION INTERVAL
-			if (mSadStartTimer > GameState.getInstance().maxCombo && mStatus==0) {	
+			if (mSadStartTimer > GameState.getInstance().emoInterval && mStatus==0) {	
 				mStatus = 2;
 			}
 			
@@ -220,11 +220,11 @@ public class Status {
 
 
 		// GOING TO SLEEP
-		if (GameState.getInstance().level != 2) { 
+		if (GameState.getInstance().sleepingMode != 2) { 
 			if (mStatus == 0) {
-				if (GameState.getInstance().level == 0 && (GameState.getInstance().score > 0 && GameState.getInstance().score < 6 || GameState.getInstance().score > 19)) 
+				if (GameState.getInstance().sleepingMode == 0 && (GameState.getInstance().hour > 0 && GameState.getInstance().hour < 6 || GameState.getInstance().hour > 19)) 
 					mGoingToSleepTimer += GameState.getInstance().deltaTime;
-				if (GameState.getInstance().level == 1) 
+				if (GameState.getInstance().sleepingMode == 1) 
 					mGoingToSleepTimer += GameState.getInstance().deltaTime;
 				
 				// The timer keeps its value while the cat is in other states, so it resumes from

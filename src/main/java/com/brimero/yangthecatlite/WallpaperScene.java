@@ -57,8 +57,8 @@ public void populateScene(BaseLiveWallpaperService wps, org.andengine.opengl.vbo
 	GameSettings.getInstance().loadPreferences(wps);
 
 //	Flag a refresh when the setting differs from the stored one
-	if(gameState.lastSetting != gameState.selectedItem) {
-		gameState.needsRefresh = true;
+	if(gameState.curAppVersion != gameState.newAppVersion) {
+		gameState.settingsShortcut = true;
 	}
 
 	overlay.updateVisibility();

@@ -51,9 +51,9 @@ public class AppRedirectionTest {
 		screen.pause().stop().destroy();
 		WallpaperHost host = new WallpaperHost(480, 800);
 		GameState g = GameState.getInstance();
-		assertEquals(-1, g.frameCount);
+		assertEquals(-1, g.currentHat);
 		for (Sprite hat : g.scene.hud.home.menuButtons.group0Sprites) assertFalse(hat.isVisible());
-		assertTrue(g.paused && g.soundOn && g.effectsEnabled && g.tiltEnabled);
+		assertTrue(g.sound && g.touch && g.fireFlies && g.tiltEnabled);
 		assertArrayEquals(new int[] {200, 200, 255}, new int[] {g.colorRed, g.colorGreen, g.colorBlue});
 		host.stroke(340, 300, 1.5);
 		assertTrue(SoundManager.getInstance().purrPlayer.isPlaying());

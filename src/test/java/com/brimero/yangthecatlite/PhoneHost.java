@@ -69,7 +69,7 @@ public class PhoneHost {
 		GameState g = GameState.getInstance();
 		GameScene s = g.scene.hud;
 		Camera camera = host.service.getEngine().getCamera();
-		TouchButton shortcut = g.scene.overlay.buttons[g.wallpaperIndex];
+		TouchButton shortcut = g.scene.overlay.buttons[g.curSettingsButton];
 		System.out.printf("  %-27s cat %s | camera %.0f,%.0f %.0fx%.0f | head %+.1f deg, %.0f down%n", step + ":",
 				STATES[Status.getInst().mStatus], camera.getXMin(), camera.getYMin(), camera.getWidth(), camera.getHeight(),
 				s.home.pageSet.foreLayer.getRotation(), g.scrollOffset);

@@ -90,9 +90,9 @@ public class RulesTest {
 			saved.commit();
 			new WallpaperHost(480, 800);
 			GameState g = GameState.getInstance();
-			assertArrayEquals(savedAndStarted[run + 1], new int[] {g.maxCombo, g.level, g.clickSound, g.activeParticles,
-					g.speedBoost, g.minParticles, g.maxParticles, g.windDirection, g.colorRed, g.frameCount, g.misses,
-					g.windStrength, g.combo});
+			assertArrayEquals(savedAndStarted[run + 1], new int[] {g.emoInterval, g.sleepingMode, g.clickSound, g.activeParticles,
+					g.fireFliesSpeed, g.snowCount, g.snowSpeed, g.currentBackground, g.colorRed, g.currentHat, g.currentGlasses,
+					g.currentPupils, g.currentEyes});
 		}
 	}
 }

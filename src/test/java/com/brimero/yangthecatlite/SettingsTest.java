@@ -193,10 +193,10 @@ public class SettingsTest {
 		screen.resume();
 		assertEquals("Hat 2", hats.getEntries()[2]);
 		assertTrue(choose(s, "lp_hats", "1"));
-		assertEquals(1, GameState.getInstance().frameCount);
+		assertEquals(1, GameState.getInstance().currentHat);
 		int shown = ShadowDialog.getShownDialogs().size();
 		click(s, "cb_meowing");
-		assertTrue(GameState.getInstance().musicOn);
+		assertTrue(GameState.getInstance().meowing);
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 		assertFalse(choose(s, "BGList", "8"));
 		prompt("Play Yang Cat Game to unlock item?");

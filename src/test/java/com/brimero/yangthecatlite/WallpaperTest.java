@@ -120,7 +120,7 @@ public class WallpaperTest {
 		Camera camera = host.service.getEngine().getCamera();
 		assertEquals(480, camera.getWidth(), 0);
 		assertEquals(800, camera.getHeight(), 0);
-		assertTrue(host.service.getFontManager().isFontLoaded(g.texture));
+		assertTrue(host.service.getFontManager().isFontLoaded(g.font));
 		assertEquals(43, g.textures.size());
 		assertEquals(50, g.spriteTextures.size());
 		assertEquals(200, g.textures.get(1).getWidth(), 0); // body = 302 0 200 170
@@ -343,9 +343,9 @@ public class WallpaperTest {
 			List<Sprite> fireflies = sprites(g.scene, g.textures, 17);
 			assertEquals(15, visible(fireflies));
 			assertEquals(0.2f, fireflies.get(0).getRed(), 1e-6);
-			assertEquals(40, g.speedBoost);
+			assertEquals(40, g.fireFliesSpeed);
 			assertEquals(20, visible(sprites(g.scene, g.textures, 38)));
-			assertEquals(120, g.maxParticles);
+			assertEquals(120, g.snowSpeed);
 			assertTrue(sprites(g.layerSky, g.spriteTextures, 31).get(0).isVisible());
 			assertTrue(sprites(g.layerSprites, g.spriteTextures, 13).get(0).isVisible());
 			WallpaperHost.freshProcess();
@@ -424,11 +424,11 @@ public class WallpaperTest {
 		host.engine.onVisibilityChanged(false);
 		assertFalse(purr.isPlaying());
 		assertTrue(sensors.getListeners().isEmpty());
-		int hour = (g.score + 1) % 24;
+		int hour = (g.hour + 1) % 24;
 		WallpaperHost.clockAt(hour);
 		host.engine.onVisibilityChanged(true);
 		assertEquals(1, sensors.getListeners().size());
-		assertEquals(hour, g.score);
+		assertEquals(hour, g.hour);
 
 		host.controller.destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(purr).getState());
