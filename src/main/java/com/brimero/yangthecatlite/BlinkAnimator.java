@@ -39,7 +39,7 @@ private void updateBlink() {
 		// once per blink.
 		if (System.currentTimeMillis() - blinkStart < 100) {
 			SoundManager.getInstance().playSound(
-					gameState.clickSound);
+					gameState.currentMewSound);
 		}
 		if (System.currentTimeMillis() - blinkStart < 200) {
 			blinkSprite.setVisible(true);

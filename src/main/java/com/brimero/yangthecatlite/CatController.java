@@ -77,7 +77,7 @@ public class CatController {
 		pawFrames[3] = new Sprite(289, 311, config.textures.get(12), rm);
 		pawFrames[4] = new Sprite(289, 311, config.textures.get(42), rm);
 		// All five frames share one position and are doubled in scale. update shows only the one
-		// at index combo.
+		// at index currentEyes.
 		for (int i = 0; i < 5; i++) {
 			layerBg.attachChild(pawFrames[i]);
 			resources.scaleSprite(pawFrames[i], 2);
@@ -130,14 +130,14 @@ public class CatController {
 		for (int i = 0; i < 5; i++) {
 			pawFrames[i].setVisible(false);
 		}
-		// combo must be 0 to 4.
+		// currentEyes must be 0 to 4.
 		pawFrames[config.currentEyes].setVisible(true);
 
 		for (int i = 0; i < 2; i ++) {
 			handLeft[i].setVisible(false);
 			handRight[i].setVisible(false);
 		}
-		// windStrength must be 0 or 1. It picks which hand pair is shown and moved in render.
+		// currentPupils must be 0 or 1. It picks which hand pair is shown and moved in render.
 		handLeft[config.currentPupils].setVisible(true);
 		handRight[config.currentPupils].setVisible(true);
 	}
@@ -186,17 +186,17 @@ public class CatController {
 			// The scan keeps the last index within 190 of home whose scale is above 1.3. items
 			// must hold at least activeParticles entries.
 			for (int i = 0; i < config.activeParticles; i++) {	
-				float spikeX = config.scene.hud.particles.particles[i].x;
-				float spikeY = config.scene.hud.particles.particles[i].y;
+				float spikeX = config.scene.hud.fireFlies.particles[i].x;
+				float spikeY = config.scene.hud.fireFlies.particles[i].y;
 				if (distance(aimX, aimY, spikeX, spikeY) < 190)
-					if (config.scene.hud.particles.particles[i].scale > 1.3)
+					if (config.scene.hud.fireFlies.particles[i].scale > 1.3)
 						nearestTreeIndex = i;
 			}
 		}
 
 		if (nearestTreeIndex > -1) {
-			float spikeX = config.scene.hud.particles.particles[nearestTreeIndex].x;
-			float spikeY = config.scene.hud.particles.particles[nearestTreeIndex].y;
+			float spikeX = config.scene.hud.fireFlies.particles[nearestTreeIndex].x;
+			float spikeY = config.scene.hud.fireFlies.particles[nearestTreeIndex].y;
 			// Publishes the current target to config on each call.
 			config.touchX = spikeX;
 			config.touchY = spikeY;
@@ -212,19 +212,19 @@ public class CatController {
 	private void seekBird() {
 		if (nearestBirdIndex == -1) {
 			aimX = homeX; aimY = homeY;
-			// The scan is bounded by minParticles, so shop.items needs at least that many entries.
+			// The scan is bounded by snowCount, so snow.snowflakes needs that many entries.
 			for (int i = 0; i < config.snowCount; i++) {	
-				float birdX = config.scene.hud.shop.snowflakes[i].x;
-				float birdY = config.scene.hud.shop.snowflakes[i].y;
+				float birdX = config.scene.hud.snow.snowflakes[i].x;
+				float birdY = config.scene.hud.snow.snowflakes[i].y;
 				if (distance(aimX, aimY, birdX, birdY) < 190)
-					if (config.scene.hud.shop.snowflakes[i].scale > 0.75)
+					if (config.scene.hud.snow.snowflakes[i].scale > 0.75)
 						nearestBirdIndex = i;
 			}
 		}
 
 		if (nearestBirdIndex > -1) {
-			float birdX = config.scene.hud.shop.snowflakes[nearestBirdIndex].x;
-			float birdY = config.scene.hud.shop.snowflakes[nearestBirdIndex].y;
+			float birdX = config.scene.hud.snow.snowflakes[nearestBirdIndex].x;
+			float birdY = config.scene.hud.snow.snowflakes[nearestBirdIndex].y;
 			config.touchX = birdX;
 			config.touchY = birdY;
 			steer(homeX, homeY, birdX, birdY, 10);
@@ -237,17 +237,17 @@ public class CatController {
 	private void seekFlower() {
 		if (nearestFlowerIndex == -1) {
 			aimX = homeX; aimY = homeY;
-			// Eight items are assumed in hud.items here and in dialog.items in seekHook.
+			// Eight items are assumed in leaves.birds here and in sakura.leaves in seekHook.
 			for (int i = 0; i < 8; i++) {	
-				float flowerX = config.scene.hud.hud.birds[i].x;
-				float flowerY = config.scene.hud.hud.birds[i].y;
+				float flowerX = config.scene.hud.leaves.birds[i].x;
+				float flowerY = config.scene.hud.leaves.birds[i].y;
 				if (distance(aimX, aimY, flowerX, flowerY) < 190) nearestFlowerIndex = i;
 			}
 		}
 
 		if (nearestFlowerIndex > -1) {
-			float flowerX = config.scene.hud.hud.birds[nearestFlowerIndex].x;
-			float flowerY = config.scene.hud.hud.birds[nearestFlowerIndex].y;
+			float flowerX = config.scene.hud.leaves.birds[nearestFlowerIndex].x;
+			float flowerY = config.scene.hud.leaves.birds[nearestFlowerIndex].y;
 			config.touchX = flowerX;
 			config.touchY = flowerY;
 			steer(homeX, homeY, flowerX, flowerY, 10);
@@ -260,15 +260,15 @@ public class CatController {
 		if (sectionIndex == -1) {
 			aimX = homeX; aimY = homeY;
 			for (int i = 0; i < 8; i++) {	
-				float hookX = config.scene.hud.dialog.leaves[i].x;
-				float hookY = config.scene.hud.dialog.leaves[i].y;
+				float hookX = config.scene.hud.sakura.leaves[i].x;
+				float hookY = config.scene.hud.sakura.leaves[i].y;
 				if (distance(aimX, aimY, hookX, hookY) < 190) sectionIndex = i;
 			}
 		}
 
 		if (sectionIndex > -1) {
-			float hookX = config.scene.hud.dialog.leaves[sectionIndex].x;
-			float hookY = config.scene.hud.dialog.leaves[sectionIndex].y;
+			float hookX = config.scene.hud.sakura.leaves[sectionIndex].x;
+			float hookY = config.scene.hud.sakura.leaves[sectionIndex].y;
 			config.touchX = hookX;
 			config.touchY = hookY;
 			steer(homeX, homeY, hookX, hookY, 10);

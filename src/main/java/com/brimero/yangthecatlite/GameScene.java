@@ -18,14 +18,14 @@ public class GameScene {
 	//Scene components:
 	public HomeLayer home = new HomeLayer();
 	OrbitManager orbit = new OrbitManager();
-	Snowfall particles = new Snowfall();
-	IntroAnimation menu = new IntroAnimation();
-	FallingObjects tutorial = new FallingObjects();
-	FlyingBirds hud = new FlyingBirds();
-	FallingLeaves dialog = new FallingLeaves();
-	Snowflakes shop = new Snowflakes();
-	FlashEffect cat = new FlashEffect();
-	Lights bird = new Lights();
+	Snowfall fireFlies = new Snowfall();
+	IntroAnimation ghost = new IntroAnimation();
+	FallingObjects hearts = new FallingObjects();
+	FlyingBirds leaves = new FlyingBirds();
+	FallingLeaves sakura = new FallingLeaves();
+	Snowflakes snow = new Snowflakes();
+	FlashEffect thoughtClouds = new FlashEffect();
+	Lights xmasLights = new Lights();
 	SpikeManager spikes = new SpikeManager();
 
 	//Load sprites to active layer:
@@ -51,14 +51,14 @@ public class GameScene {
 		//Initiate components:
 		home.load(rm);
 		orbit.load(rm);
-		particles.initParticles(rm);
-		menu.initSprite(rm);
-		tutorial.initObjects(rm);
-		hud.initBirds(rm);
-		dialog.createLeaves(rm);
-		shop.createSnowflakes(rm);
-		cat.createSprites(rm);
-		bird.createLights(rm);
+		fireFlies.initParticles(rm);
+		ghost.initSprite(rm);
+		hearts.initObjects(rm);
+		leaves.initBirds(rm);
+		sakura.createLeaves(rm);
+		snow.createSnowflakes(rm);
+		thoughtClouds.createSprites(rm);
+		xmasLights.createLights(rm);
 		spikes.init(rm);
 	}
 	
@@ -70,20 +70,20 @@ public class GameScene {
 		//Turn visible only selected index on frame update:
 		sprites[config.currentBackground].setVisible(true);
 		home.update();
-		particles.draw();
-		//Update menu items:
-		menu.updateVisibility();
-		//Update dialog leaves:
-		dialog.updateVisibility();
-		shop.refresh();
-		cat.applyVisibility();
-		bird.updateAlpha();
-		hud.draw();
+		fireFlies.draw();
+		//Update ghost:
+		ghost.updateVisibility();
+		//Update sakura petals:
+		sakura.updateVisibility();
+		snow.refresh();
+		thoughtClouds.applyVisibility();
+		xmasLights.updateAlpha();
+		leaves.draw();
 	}
 	
 	public void lateUpdate() {
 		home.lateUpdate();
-		cat.updatePositions();
+		thoughtClouds.updatePositions();
 	}
 	
 	/**
@@ -93,16 +93,16 @@ public class GameScene {
 	public void render() {
 		home.render();
 		orbit.update();
-		particles.update();
-		//Animate menu items:
-		menu.update();
-		tutorial.update();
-		dialog.updateLeaves();
-		shop.updateSnowflakes();
-		cat.update();
-		bird.animate();
+		fireFlies.update();
+		//Animate ghost:
+		ghost.update();
+		hearts.update();
+		sakura.updateLeaves();
+		snow.updateSnowflakes();
+		thoughtClouds.update();
+		xmasLights.animate();
 		spikes.update();
-		hud.update();
+		leaves.update();
 	}
 	
 }

@@ -84,7 +84,7 @@ public class GameSettings {
         config.currentEyes = prefs.getInt("sCurrentEyes", defaultEyes);
         config.emoInterval = prefs.getInt("sEmoInterval", defaultEmoInterval);
         config.sleepingMode = prefs.getInt("sSleepingMode", defaultSleepingMode);
-        config.clickSound = prefs.getInt("sCurrentMewSound", defaultMewSound);
+        config.currentMewSound = prefs.getInt("sCurrentMewSound", defaultMewSound);
         config.touch = prefs.getBoolean("sTouch", true);
         config.meowing = prefs.getBoolean("sMeowing", false);
         config.currentOtherItem = prefs.getInt("sCurOtherItem", defaultOtherItem);
@@ -132,7 +132,7 @@ public class GameSettings {
         editor.putInt("sCurrentEyes", config.currentEyes);
         editor.putInt("sEmoInterval", config.emoInterval);
         editor.putInt("sSleepingMode", config.sleepingMode);
-        editor.putInt("sCurrentMewSound", config.clickSound);
+        editor.putInt("sCurrentMewSound", config.currentMewSound);
         editor.putBoolean("sTouch", config.touch);
         editor.putBoolean("sMeowing", config.meowing);
         editor.putInt("sCurOtherItem", config.currentOtherItem);
@@ -210,10 +210,10 @@ public class GameSettings {
 			config.sleepingMode = defaultSleepingMode;
 		}
 		
-		if(config.clickSound < 0 
-				|| config.clickSound > 2) {
+		if(config.currentMewSound < 0 
+				|| config.currentMewSound > 2) {
 			
-			config.clickSound = defaultMewSound;
+			config.currentMewSound = defaultMewSound;
 		}
 		
 		if(config.currentOtherItem < -1 
@@ -260,7 +260,7 @@ public class GameSettings {
 			config.snowSpeed = defaultSFSpeed;
 		}
 		
-		// Snowflakes uses minParticles as the loop bound over an array of Snowflakes.particleCount
+		// Snowflakes uses snowCount as the loop bound over an array of Snowflakes.particleCount
 		// (50) entries. This bound keeps that loop inside the array.
 		if(config.snowCount < 10 
 				|| config.snowCount > Snowflakes.particleCount) {

@@ -56,7 +56,7 @@ private static GameState instance = null;
 // Cat sprite
 	org.andengine.entity.sprite.Sprite headSprite;
 	
-	int adChoice = 0;
+	int sceneIndex = 0;
 	
 // Timing
 	int currentHat;
@@ -86,7 +86,7 @@ private static GameState instance = null;
 	int hour;	
 	int currentOtherItem;
 	boolean sound;
-	int clickSound;
+	int currentMewSound;
 	boolean touch;
 	boolean thoughtClouds;
 	boolean meowing;

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Singleton holding two alternative settings buttons plus a new-item indicator. wallpaperIndex
+ * Singleton holding two alternative settings buttons plus a new-item indicator. curSettingsButton
  * picks which button is active.
  */
 public class HudButtons {
@@ -17,7 +17,7 @@ public class HudButtons {
 	// the only instance of this class will be created lazily when needed 
 	private static HudButtons instance;
 	/**
-	 * wallpaperIndex indexes this array. It is stored without a range check, so it must stay 0 or
+	 * curSettingsButton indexes this array. It is stored without a range check, so it must be 0 or
 	 * 1.
 	 */
 	private final int buttonCount = 2;
@@ -118,12 +118,12 @@ public class HudButtons {
 		
 		// show the selected button if the shortcut is enabled
 		if (GameState.getInstance().settingsShortcut) {
-			// Only the selected button can become visible, and only while needsRefresh is true.
+			// Only the selected button can become visible, and only while settingsShortcut is true.
 			buttons[GameState.getInstance().curSettingsButton].setVisible(true);
 		}
 		
 		if(GameState.getInstance().settingsButtonTransparent){
-			// loaded chooses 0.3 instead of 1.0, and only for the selected button.
+			// settingsButtonTransparent chooses 0.3 instead of 1.0, for the selected button only.
 			buttons[GameState.getInstance().curSettingsButton].setAlpha(0.3f);
 		} else {
 			buttons[GameState.getInstance().curSettingsButton].setAlpha(1.0f);
@@ -159,7 +159,7 @@ public class HudButtons {
 		
 		// pulse the selected button while the setting differs from the selected item
 		if (config.curAppVersion != config.newAppVersion){
-			// Pulses only while lastSetting differs from selectedItem.
+			// Pulses only while curAppVersion differs from newAppVersion.
 			pulse();
 		}
 		

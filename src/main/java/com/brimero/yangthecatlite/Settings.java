@@ -426,7 +426,7 @@ public class Settings extends PreferenceActivity implements
 					"lp_sleepmode", "0")));
 
 		if (changedKey.equals("mewSoundList"))
-			wallpaperConfig.clickSound = Integer.parseInt(prefs.getString(
+			wallpaperConfig.currentMewSound = Integer.parseInt(prefs.getString(
 					"mewSoundList", "0"));
 
 		// Thought Clouds
@@ -530,16 +530,16 @@ public class Settings extends PreferenceActivity implements
 	 */
 	private void showBackAd() {
 		// Alternate between the AdMob and the StartApp ad
-		if (wallpaperConfig.adChoice == 0) { // if adChoice is 0
+		if (wallpaperConfig.sceneIndex == 0) { // if sceneIndex is 0
 			runOnUiThread(new Runnable() {
 				public void run() {
 					// If the interstitial is missing or not loaded, nothing is shown and the turn
 					// stays with AdMob.
 					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						interstitialAd.show();
-						wallpaperConfig.adChoice++;
-						if (wallpaperConfig.adChoice > 1) {
-							wallpaperConfig.adChoice = 0;
+						wallpaperConfig.sceneIndex++;
+						if (wallpaperConfig.sceneIndex > 1) {
+							wallpaperConfig.sceneIndex = 0;
 						}
 					}
 				}
@@ -551,9 +551,9 @@ public class Settings extends PreferenceActivity implements
 					// load leaves it false and this branch shows nothing.
 					if (interstitialLoaded) {
 						startAppAd.onBackPressed();
-						wallpaperConfig.adChoice++;
-						if (wallpaperConfig.adChoice > 1) {
-							wallpaperConfig.adChoice = 0;
+						wallpaperConfig.sceneIndex++;
+						if (wallpaperConfig.sceneIndex > 1) {
+							wallpaperConfig.sceneIndex = 0;
 						}
 					}
 				}

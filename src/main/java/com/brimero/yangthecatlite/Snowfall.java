@@ -137,7 +137,7 @@ private void fadeParticle(Particle particle) {
 }
 
 /**
- * Direction 0 moves down (y grows) and 1 moves up. speedBoost is added to every flake's own speed.
+ * Direction 0 moves down (y grows) and 1 moves up. fireFliesSpeed is added to each firefly's speed.
  * swayAxis picks sin or cos of the same phase.
  */
 private void moveParticle(Particle particle) {

@@ -95,7 +95,7 @@ public class Snowflakes {
 		
 		if(config.currentState == config.stateStart){
 			
-			// Only the first minParticles flakes move, so minParticles must not exceed
+			// Only the first snowCount flakes move, so snowCount must not exceed
 			// particleCount.
 			for (int i = 0; i < config.snowCount; i++) {
 				
@@ -125,7 +125,7 @@ public class Snowflakes {
 		
 		// drift sideways while falling
 		snowflakes[i].x += config.deltaTime * config.snowSpeed * snowflakes[i].scale * snowflakes[i].phase * snowflakes[i].direction;
-		// Fall speed is maxParticles × scale per unit of deltaTime. maxParticles holds the
+		// Fall speed is snowSpeed × scale per unit of deltaTime. snowSpeed holds the
 		// "sSFSpeed" value, so the default 90 at scale 0.5 gives 45.
 		snowflakes[i].y += config.deltaTime * config.snowSpeed * snowflakes[i].scale;
 		snowflakes[i].sprite.setPosition(snowflakes[i].x, snowflakes[i].y);

@@ -118,7 +118,7 @@ public class SoundManager {
 	// accepts an integer index
 	public void playSound(int i){
 		
-		// paused holds the stored "sSound" value (default true), and sound plays only while it is
+		// sound holds the stored "sSound" value (default true), and sound plays only while it is
 		// true.
 		if(GameState.getInstance().sound){
 			int soundId = soundIds[i]; 
@@ -141,7 +141,7 @@ public class SoundManager {
 	// stops all sound effects and the purring
 	public void stopSounds() {
 		for(int j = 0; j < 4; j++){
-			// Flags are cleared and streams stopped only while paused is true.
+			// Flags are cleared and streams stopped only while sound is true.
 			if(GameState.getInstance().sound){
 				playing[j] = false;
 				if(soundPool != null){

@@ -90,9 +90,10 @@ public class RulesTest {
 			saved.commit();
 			new WallpaperHost(480, 800);
 			GameState g = GameState.getInstance();
-			assertArrayEquals(savedAndStarted[run + 1], new int[] {g.emoInterval, g.sleepingMode, g.clickSound, g.activeParticles,
-					g.fireFliesSpeed, g.snowCount, g.snowSpeed, g.currentBackground, g.colorRed, g.currentHat, g.currentGlasses,
-					g.currentPupils, g.currentEyes});
+			assertArrayEquals(savedAndStarted[run + 1], new int[] {g.emoInterval, g.sleepingMode,
+					g.currentMewSound, g.activeParticles, g.fireFliesSpeed, g.snowCount, g.snowSpeed,
+					g.currentBackground, g.colorRed, g.currentHat, g.currentGlasses, g.currentPupils,
+					g.currentEyes});
 		}
 	}
 }

@@ -120,19 +120,22 @@ public class SettingsTest {
 		earn(15);
 		new WallpaperHost(480, 800);
 		ActivityController<Settings> screen = Robolectric.buildActivity(Settings.class).setup();
-		Object[][] settings = {{"checkBoxTouch", false, "soundOn"}, {"checkBoxSound", false, "paused"},
-				{"cb_meowing", true, "musicOn"}, {"emoInterval", "120", "maxCombo"},
-				{"lp_sleepmode", "1", "level"}, {"mewSoundList", "2", "clickSound"},
-				{"cb_thoughtclouds", true, "vibrate"}, {"FF_Speed_List", "40", "speedBoost"},
-				{"quantity_list", "60", "activeParticles"}, {"list_snowcount", "50", "minParticles"},
-				{"Snow_speed_list", "150", "maxParticles"}, {"BGList", "8", "windDirection"},
-				{"checkBoxGhost", true, "introVisible"}, {"checkBoxShake", true, "gameOver"},
+		Object[][] settings = {{"checkBoxTouch", false, "touch"}, {"checkBoxSound", false, "sound"},
+				{"cb_meowing", true, "meowing"}, {"emoInterval", "120", "emoInterval"},
+				{"lp_sleepmode", "1", "sleepingMode"}, {"mewSoundList", "2", "currentMewSound"},
+				{"cb_thoughtclouds", true, "thoughtClouds"},
+				{"FF_Speed_List", "40", "fireFliesSpeed"},
+				{"quantity_list", "60", "activeParticles"}, {"list_snowcount", "50", "snowCount"},
+				{"Snow_speed_list", "150", "snowSpeed"}, {"BGList", "8", "currentBackground"},
+				{"checkBoxGhost", true, "ghost"}, {"checkBoxShake", true, "shake"},
 				{"cb_moving_head", false, "tiltEnabled"}, {"lp_add_bg_elements", "2", "currentState"},
-				{"lp_hats", "11", "frameCount"}, {"lp_glasses", "6", "misses"}, {"lp_necklaces", "2", "hits"},
-				{"lp_eyes", "1", "combo"}, {"lp_buttons_placement", "250", "settingIndex"},
-				{"lp_otheritems", "3", "bestScore"}, {"lp_pupils", "1", "windStrength"},
-				{"cb_ss", false, "needsRefresh"}, {"lp_icontype", "1", "wallpaperIndex"},
-				{"cb_ss_transparent", true, "loaded"}, {"cb_ff", false, "effectsEnabled"}};
+				{"lp_hats", "11", "currentHat"}, {"lp_glasses", "6", "currentGlasses"},
+				{"lp_necklaces", "2", "currentNecklace"}, {"lp_eyes", "1", "currentEyes"},
+				{"lp_buttons_placement", "250", "buttonPlacement"},
+				{"lp_otheritems", "3", "currentOtherItem"}, {"lp_pupils", "1", "currentPupils"},
+				{"cb_ss", false, "settingsShortcut"}, {"lp_icontype", "1", "curSettingsButton"},
+				{"cb_ss_transparent", true, "settingsButtonTransparent"},
+				{"cb_ff", false, "fireFlies"}};
 		for (Object[] s : settings) {
 			String key = (String) s[0];
 			Object value = s[1] instanceof String ? Integer.valueOf((String) s[1]) : s[1];

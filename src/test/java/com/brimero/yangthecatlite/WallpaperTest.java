@@ -174,10 +174,10 @@ public class WallpaperTest {
 			for (int i = 0; i < (kind == 1 ? 50 : kind == 4 ? 60 : 8); i++) {
 				float x = 0, y = 0;
 				switch (kind) {
-				case 1: x = s.shop.snowflakes[i].x; y = s.shop.snowflakes[i].y; break;
-				case 2: x = s.hud.birds[i].x; y = s.hud.birds[i].y; break;
-				case 3: x = s.dialog.leaves[i].x; y = s.dialog.leaves[i].y; break;
-				case 4: x = s.particles.particles[i].x; y = s.particles.particles[i].y; break;
+				case 1: x = s.snow.snowflakes[i].x; y = s.snow.snowflakes[i].y; break;
+				case 2: x = s.leaves.birds[i].x; y = s.leaves.birds[i].y; break;
+				case 3: x = s.sakura.leaves[i].x; y = s.sakura.leaves[i].y; break;
+				case 4: x = s.fireFlies.particles[i].x; y = s.fireFlies.particles[i].y; break;
 				}
 				looksAtOne |= Math.hypot(x - g.touchX, y - g.touchY) < 5;
 			}
