@@ -1,6 +1,8 @@
 package com.brimero.yangthecatlite;
 
+import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Plays a short blink with a sound every 3 s of state 2.
@@ -13,7 +15,7 @@ public Sprite blinkSprite;
 public float blinkTimer = 0;
 private long blinkStart = System.currentTimeMillis();
 
-public void attach(org.andengine.entity.Entity toLayer, org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+public void attach(Entity toLayer, VertexBufferObjectManager vbom) {
 	blinkSprite = new Sprite(345, 436, gameState.textures.get(35), vbom);
 	blinkSprite.setVisible(false);
 	toLayer.attachChild(blinkSprite);

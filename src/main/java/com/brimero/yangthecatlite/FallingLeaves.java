@@ -3,6 +3,7 @@ package com.brimero.yangthecatlite;
 import java.util.Random;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Eight leaves that move and show only while currentState equals stateOver.
@@ -38,7 +39,7 @@ public class FallingLeaves {
     }
 	
 	// creates the leaves at random positions and adds them to the scene
-	public void createLeaves(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+	public void createLeaves(VertexBufferObjectManager vbom) {
 
 		
 		for (int i = 0; i < leafCount; i++) {	

@@ -5,6 +5,7 @@ import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Pool of 20 objects shared through a static array.
@@ -34,7 +35,7 @@ private float spin;
 // ===========================================================
 // Methods 
 // ===========================================================
-public void initObjects(org.andengine.opengl.vbo.VertexBufferObjectManager  vbom) {
+public void initObjects(VertexBufferObjectManager  vbom) {
 	for (int i = 0; i < 20; i++) {
 		objects[i] = new FallingObject();
 		objects[i].sprite = new Sprite(0, -50, gameState.textures.get(33), vbom);

@@ -3,6 +3,7 @@ package com.brimero.yangthecatlite;
 import java.util.Random;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class FlashEffect
 {
@@ -28,7 +29,7 @@ public class FlashEffect
 		alpha = 0.0f;
 	}
 	
-	public void createSprites(org.andengine.opengl.vbo.VertexBufferObjectManager vertexManager)
+	public void createSprites(VertexBufferObjectManager vertexManager)
 	{	
 		sprites[0] = new Sprite(27, 131, gameData.spriteTextures.get(13), vertexManager);
 		sprites[1] = new Sprite(27, 131, gameData.spriteTextures.get(4), vertexManager);

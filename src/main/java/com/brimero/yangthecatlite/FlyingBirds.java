@@ -3,6 +3,7 @@ package com.brimero.yangthecatlite;
 import java.util.Random;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class FlyingBirds {
 private Random random = new Random();
@@ -33,7 +34,7 @@ int cycleLength;
 // ===========================================================
 // Methods 
 // ===========================================================
-public void initBirds(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+public void initBirds(VertexBufferObjectManager vbom) {
 	// A quarter of LiveWallpaper.screenWidth; 480 gives 120.
 	windSpeed = (float) (LiveWallpaper.screenWidth * 0.25);
 int type = 0;

@@ -4,7 +4,11 @@ import android.util.Log;
 
 import java.util.Random;
 
+import org.andengine.engine.camera.Camera;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class GameHelper
 {
@@ -28,12 +32,12 @@ public class GameHelper
 	    return instance;
 	}
 	
-	Sprite createSprite(int x, int y, org.andengine.opengl.texture.region.TextureRegion textureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager vertexManager)
+	Sprite createSprite(int x, int y, TextureRegion textureRegion, VertexBufferObjectManager vertexManager)
 	{
 		return new Sprite(x, y, textureRegion, vertexManager)
 		{
 			@Override
-			protected void preDraw(org.andengine.opengl.util.GLState pGLState, org.andengine.engine.camera.Camera pCamera) 
+			protected void preDraw(GLState pGLState, Camera pCamera) 
 			{
 				pGLState.enableDither();
 		

@@ -2,7 +2,10 @@ package com.brimero.yangthecatlite;
 
 import java.util.ArrayList;
 
+import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.font.Font;
+import org.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Process-wide singleton; other classes read and write these fields directly.
@@ -13,18 +16,18 @@ private static GameState instance = null;
 	boolean initialized;
 	boolean tiltEnabled;
 // Textures
-	String appVersionName = new String();
-	ArrayList<org.andengine.opengl.texture.region.TextureRegion> textures = new ArrayList<org.andengine.opengl.texture.region.TextureRegion>();
-	ArrayList<org.andengine.opengl.texture.region.TextureRegion> spriteTextures = new ArrayList<org.andengine.opengl.texture.region.TextureRegion>();
+	String appVersionName = "";
+	ArrayList<TextureRegion> textures = new ArrayList<TextureRegion>();
+	ArrayList<TextureRegion> spriteTextures = new ArrayList<TextureRegion>();
 	Font font;
 
 // Wallpaper Scenes
-	org.andengine.entity.Entity layerSky;
-	org.andengine.entity.Entity layerHills;
-	org.andengine.entity.Entity layerBackground;
-	org.andengine.entity.Entity layerForeground;
-	org.andengine.entity.Entity layerSprites;
-	org.andengine.entity.Entity layerOverlay;	
+	Entity layerSky;
+	Entity layerHills;
+	Entity layerBackground;
+	Entity layerForeground;
+	Entity layerSprites;
+	Entity layerOverlay;	
 
 // states
 	int stateNone = 0;
@@ -54,7 +57,7 @@ private static GameState instance = null;
 	boolean shake;
 	
 // Cat sprite
-	org.andengine.entity.sprite.Sprite headSprite;
+	Sprite headSprite;
 	
 	int sceneIndex = 0;
 	

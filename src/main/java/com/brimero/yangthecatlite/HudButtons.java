@@ -3,6 +3,7 @@ package com.brimero.yangthecatlite;
 import android.opengl.GLES20;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Singleton holding two alternative settings buttons plus a new-item indicator. curSettingsButton
@@ -65,7 +66,7 @@ public class HudButtons {
 	// ===========================================================
 
 	// create all buttons and add them to scene
-	public void createButtons(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+	public void createButtons(VertexBufferObjectManager vbom) {
 		// settings button, first style
 		buttons[0] = 
 				new TouchButton(10, 50, GameState.getInstance().spriteTextures.get(34), this.config.layerOverlay, vbom);

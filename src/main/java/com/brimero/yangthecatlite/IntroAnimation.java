@@ -3,6 +3,7 @@ package com.brimero.yangthecatlite;
 import java.util.Random;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * elapsed, progress and finished are static. initSprite resets all three.
@@ -33,7 +34,7 @@ private int direction = 1;
 // ===========================================================
 // Methods
 // ===========================================================
-public void initSprite(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+public void initSprite(VertexBufferObjectManager vbom) {
 		// Alpha is also fed to the three colour components, so fading out darkens as well as turns
 		// transparent.
 		sprite = new Sprite(0, 0, gameState.spriteTextures.get(31), vbom) {

@@ -3,6 +3,8 @@ package com.brimero.yangthecatlite;
 import java.util.Random;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Lights
 {
@@ -28,9 +30,9 @@ public class Lights
 		private Sprite sprite;
 	}
 	
-	public void createLights(org.andengine.opengl.vbo.VertexBufferObjectManager vertexManager)
+	public void createLights(VertexBufferObjectManager vertexManager)
 	{
-		org.andengine.opengl.texture.region.TextureRegion textureRegion = gameData.spriteTextures.get(37);
+		TextureRegion textureRegion = gameData.spriteTextures.get(37);
 		
 		for (int i = 0; i < lightCount; i++)
 		{

@@ -10,21 +10,33 @@ import android.view.WindowManager;
 
 import java.util.Calendar;
 
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+import org.andengine.entity.scene.Scene;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
+import org.andengine.opengl.font.FontFactory;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.ui.IGameInterface;
 
 public class LiveWallpaper extends BaseLiveWallpaperService
 {
 	private SensorManager sensorManager;
 	private ShakeDetector sensorListener;
 	
-	private org.andengine.engine.camera.Camera camera;
+	private Camera camera;
 	static float screenWidth, screenHeight;
 	private Display display;
 	
-	private org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas backgroundAtlasA;
-	private org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas backgroundAtlasB;
-	private org.andengine.opengl.texture.region.TextureRegion backgroundRegionA;
-	private org.andengine.opengl.texture.region.TextureRegion backgroundRegionB;
+	private BitmapTextureAtlas backgroundAtlasA;
+	private BitmapTextureAtlas backgroundAtlasB;
+	private TextureRegion backgroundRegionA;
+	private TextureRegion backgroundRegionB;
 	
 	private final String textureNameA = new String("material0");
 	private final String textureNameB = new String("material1");
@@ -37,7 +49,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	
 	// creates the engine options
 	@Override
-	public org.andengine.engine.options.EngineOptions onCreateEngineOptions()
+	public EngineOptions onCreateEngineOptions()
 	{
 		GameState.getInstance().pendingReset = true;
 		GameState.getInstance().newAppVersion = getVersionCode();
@@ -79,7 +91,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		GameState.getInstance().scale = gameData.screenWidth / screenWidth;
 		GameState.getInstance().offsetY = gameData.screenHeight / screenHeight;
 		
-		camera = new org.andengine.engine.camera.Camera(
+		camera = new Camera(
 				0, 
 				0, 
 				GameState.getInstance().screenWidth, 
@@ -88,10 +100,10 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 			
 		camera.setResizeOnSurfaceSizeChanged(true);	
 		
-		final org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(
+		final EngineOptions engineOptions = new EngineOptions(
 				true, 
-				org.andengine.engine.options.ScreenOrientation.PORTRAIT_FIXED, 
-				new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(
+				ScreenOrientation.PORTRAIT_FIXED, 
+				new RatioResolutionPolicy(
 						GameState.getInstance().screenWidth, 
 						GameState.getInstance().screenHeight
 				), 
@@ -105,9 +117,9 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 
 	// loads fonts, texture atlases and sounds
 	@Override
-	public void onCreateResources(final org.andengine.ui.IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception
+	public void onCreateResources(final IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception
 	{	
-		gameData.font = org.andengine.opengl.font.FontFactory.create(
+		gameData.font = FontFactory.create(
 				getFontManager(),
 				getTextureManager(), 
 				256, 
@@ -118,14 +130,14 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		
 		gameData.font.load();
 		
-		backgroundAtlasA = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(getTextureManager(), 1024, 1024, org.andengine.opengl.texture.TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		backgroundAtlasB = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(getTextureManager(), 1024, 1024, org.andengine.opengl.texture.TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		backgroundAtlasA = new BitmapTextureAtlas(getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		backgroundAtlasB = new BitmapTextureAtlas(getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
-		backgroundRegionA = org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundAtlasA, this, textureNameA + ".png", 0, 0);
-		backgroundRegionB = org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundAtlasB, this, textureNameB + ".png", 0, 0);
+		backgroundRegionA = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundAtlasA, this, textureNameA + ".png", 0, 0);
+		backgroundRegionB = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundAtlasB, this, textureNameB + ".png", 0, 0);
 
 		
-		org.andengine.opengl.texture.region.TextureRegion textureRegion; 
+		TextureRegion textureRegion; 
 	
 
 		layerA.ReadFile(this, textureNameA + ".txt");
@@ -135,7 +147,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		{
 			TextureMapFile.Map region = layerA.GetValue(i);
 	
-	    	textureRegion = new org.andengine.opengl.texture.region.TextureRegion(
+	    	textureRegion = new TextureRegion(
 					backgroundRegionA.getTexture(),
 					region.X, 
 					region.Y, 
@@ -153,7 +165,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		{
 			TextureMapFile.Map region = layerB.GetValue(i);
 			
-	    	textureRegion = new org.andengine.opengl.texture.region.TextureRegion(
+	    	textureRegion = new TextureRegion(
 					backgroundRegionB.getTexture(),
 					region.X, 
 					region.Y, 
@@ -174,7 +186,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 
 	// creates the scene
 	@Override
-	public void onCreateScene(final org.andengine.ui.IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) throws Exception
+	public void onCreateScene(final IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) throws Exception
 	{
 		helper.logDebug("onCreateScene");
 		
@@ -184,7 +196,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 
 	// populates the scene
 	@Override
-	public void onPopulateScene(final org.andengine.entity.scene.Scene pScene, final org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception
+	public void onPopulateScene(final Scene pScene, final IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception
 	{	
 		gameData.scene.populateScene(this, getVertexBufferObjectManager());
 		pOnPopulateSceneCallback.onPopulateSceneFinished();
@@ -193,7 +205,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	
 	// surface changed; landscape when wider than tall
 	@Override 
-    public void onSurfaceChanged(final org.andengine.opengl.util.GLState pGLState, final int pWidth, final int pHeight) 
+    public void onSurfaceChanged(final GLState pGLState, final int pWidth, final int pHeight) 
     { 
 		gameData.initialized = false;
 		if (pWidth > pHeight)

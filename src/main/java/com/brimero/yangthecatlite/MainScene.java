@@ -1,6 +1,8 @@
 package com.brimero.yangthecatlite;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Scroll, sway and tilt are driven by controller.mStatus. The scroll offset and angle are applied to
@@ -13,7 +15,7 @@ private GameHelper prefs = GameHelper.getInstance();
 BlinkController bgAnimation = new BlinkController();
 CatController birdAnimation = new CatController();
 BlinkAnimator blinkAnimation = new BlinkAnimator();
-private org.andengine.entity.sprite.Sprite treeSprite;
+private Sprite treeSprite;
 private boolean reachedTop;
 private boolean descending;
 float tiltSpeed = 0;
@@ -26,9 +28,9 @@ private float swayAngle;
 private Oscillator oscillator;
 Entity foreLayer;
 static Entity backLayer;
-public org.andengine.entity.sprite.Sprite cloudSprite;
+public Sprite cloudSprite;
 
-public void initScene(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+public void initScene(VertexBufferObjectManager vbom) {
 	backLayer = new Entity();
 	backLayer.setRotationCenter(390, 480);
 	game.layerBackground.attachChild(backLayer);		
@@ -40,7 +42,7 @@ public void initScene(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 	bgAnimation.load(backLayer, vbom);
 	
 //	The cat sprite
-	game.headSprite = new org.andengine.entity.sprite.Sprite(198, 175, game.textures.get(32), vbom);
+	game.headSprite = new Sprite(198, 175, game.textures.get(32), vbom);
 	foreLayer.attachChild(game.headSprite);
 	
 	birdAnimation.load(backLayer, foreLayer, vbom);
@@ -49,12 +51,12 @@ public void initScene(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
 	blinkAnimation.attach(foreLayer, vbom);
 
 //	Clouds
-	cloudSprite = new org.andengine.entity.sprite.Sprite(276, 286, game.textures.get(9), vbom);
+	cloudSprite = new Sprite(276, 286, game.textures.get(9), vbom);
 	cloudSprite.setVisible(false);
 	foreLayer.attachChild(cloudSprite);
 		
 //	Tree sprite
-	treeSprite = new org.andengine.entity.sprite.Sprite(184, 415, game.textures.get(39), vbom);
+	treeSprite = new Sprite(184, 415, game.textures.get(39), vbom);
 	foreLayer.attachChild(treeSprite);
 
 //	Sway oscillator

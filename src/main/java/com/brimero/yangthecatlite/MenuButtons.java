@@ -1,6 +1,7 @@
 package com.brimero.yangthecatlite;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class MenuButtons
 {		
@@ -24,7 +25,7 @@ public class MenuButtons
 	public Sprite[] group1Sprites = new Sprite[group1Size];
 	public Sprite[] group2Sprites = new Sprite[group2Size];
 	
-	public void createSprites(org.andengine.opengl.vbo.VertexBufferObjectManager vertexManager)
+	public void createSprites(VertexBufferObjectManager vertexManager)
 	{	
 		group0Sprites[0] = new Sprite(180, 59, gameData.textures.get(24), vertexManager);
 		group0Sprites[1] = new Sprite(178, 89, gameData.textures.get(25), vertexManager);

@@ -1,6 +1,7 @@
 package com.brimero.yangthecatlite;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * Keeps two shapes, both created here and handed to the same parent, moving on circles each frame.
@@ -37,7 +38,7 @@ public class OrbitingSprite {
 	// ===========================================================
 	
 
-    public OrbitingSprite(Entity parent, org.andengine.entity.sprite.Sprite startCoordinate1, org.andengine.entity.sprite.Sprite startCoordinate2){
+    public OrbitingSprite(Entity parent, Sprite startCoordinate1, Sprite startCoordinate2){
     	config = GameState.getInstance();
     	logger = GameHelper.getInstance();
     	

@@ -5,6 +5,8 @@ import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Fixed pool of particleCount flakes, built once by initParticles. draw and update only touch the
@@ -21,7 +23,7 @@ public Particle[] particles = new Particle[particleCount];
 // Particle class
 // ===========================================================
 public class Particle {
-private org.andengine.opengl.texture.region.TextureRegion texture;
+private TextureRegion texture;
 private Sprite sprite;
 float x;
 float y;
@@ -41,8 +43,8 @@ double swayPhase;
 // Methods
 // ===========================================================
 
-public void initParticles(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
-	org.andengine.opengl.texture.region.TextureRegion texture = gameState.textures.get(17);
+public void initParticles(VertexBufferObjectManager vbom) {
+	TextureRegion texture = gameState.textures.get(17);
 	for(int i = 0; i < particleCount; i++) {
 		particles[i] = new Particle();
 		particles[i].texture = texture;

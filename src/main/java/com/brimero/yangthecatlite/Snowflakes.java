@@ -3,6 +3,8 @@ package com.brimero.yangthecatlite;
 import java.util.Random;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Snowflakes {
 	
@@ -12,7 +14,7 @@ public class Snowflakes {
 
 	static int particleCount = 50;
 	
-	private org.andengine.opengl.texture.region.TextureRegion texture;
+	private TextureRegion texture;
 	
 	private float textureWidth;
 	private float textureHeight;
@@ -36,7 +38,7 @@ public class Snowflakes {
     	random = new Random();
     }
 	
-	public void createSnowflakes(org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+	public void createSnowflakes(VertexBufferObjectManager vbom) {
 		texture = config.textures.get(38);
 		
 		// Size is read once from texture 38 and shared by every flake.
@@ -199,7 +201,7 @@ public class Snowflakes {
 		private int mode;
 		private int direction;
 		
-		private org.andengine.opengl.texture.region.TextureRegion texture;
+		private TextureRegion texture;
 
 	}
 

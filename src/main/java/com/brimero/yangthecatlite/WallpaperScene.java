@@ -2,14 +2,17 @@ package com.brimero.yangthecatlite;
 
 import android.content.Intent;
 
+import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * The six layers are created here, and other classes add sprites through GameState. This
  * constructor must run before their init methods.
  */
-public class WallpaperScene extends org.andengine.entity.scene.Scene {
+public class WallpaperScene extends Scene {
 private GameState gameState = GameState.getInstance();
 private GameHelper config = GameHelper.getInstance();
 private Status controller = Status.getInst();
@@ -40,7 +43,7 @@ public WallpaperScene() {
  * Preferences load after the HUD and handler are set up, and the version comparison must
  * follow the load.
  */
-public void populateScene(BaseLiveWallpaperService wps, org.andengine.opengl.vbo.VertexBufferObjectManager vbom) {
+public void populateScene(BaseLiveWallpaperService wps, VertexBufferObjectManager vbom) {
 	config.logDebug("onPopulateScene");
 
 	wallpaperService = wps;
@@ -69,8 +72,8 @@ public void populateScene(BaseLiveWallpaperService wps, org.andengine.opengl.vbo
  * The per-frame callback stores deltaTime before controller.update, so every update this frame
  * uses the same elapsed seconds.
  */
-private void registerUpdateHandler(final org.andengine.entity.scene.Scene scene) {
-	scene.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
+private void registerUpdateHandler(final Scene scene) {
+	scene.registerUpdateHandler(new IUpdateHandler() {
 
 		@Override
 		public void onUpdate(final float pSecondsElapsed) {
@@ -100,7 +103,7 @@ private void registerUpdateHandler(final org.andengine.entity.scene.Scene scene)
 	});
 }
 
-public org.andengine.entity.scene.Scene getScene() {
+public Scene getScene() {
 	return this;
 }
 

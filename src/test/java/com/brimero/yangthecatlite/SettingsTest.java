@@ -114,7 +114,6 @@ public class SettingsTest {
 		return f.get(s);
 	}
 
-	// job 3
 	@Test
 	public void eachSettingReachesTheWallpaperAtOnceAndLeavingSavesAndReappliesThem() throws Exception {
 		earn(15);
@@ -158,7 +157,6 @@ public class SettingsTest {
 		assertFalse(scene.overlay.buttons[1].isVisible());
 	}
 
-	// job 4
 	@Test
 	public void lockedItemsAreRefusedWithAPromptUntilEarnedInTheGame() {
 		ActivityController<Settings> screen = Robolectric.buildActivity(Settings.class).setup();
@@ -205,7 +203,6 @@ public class SettingsTest {
 		prompt("Play Yang Cat Game to unlock item?");
 	}
 
-	// job 5
 	@Test
 	public void aboutColourSoundAndFeatureDialogs() {
 		Settings s = Robolectric.setupActivity(Settings.class);
@@ -237,7 +234,6 @@ public class SettingsTest {
 		assertTrue(text(ShadowDialog.getLatestDialog()).contains("unlocked by playing the mini game"));
 	}
 
-	// job 6
 	@Test
 	public void shareOffersAChooserForTheStoreLink() {
 		Settings s = Robolectric.setupActivity(Settings.class);
@@ -251,7 +247,6 @@ public class SettingsTest {
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// job 7
 	@Test
 	public void promotionsOfInstalledAppsAreRemoved() {
 		install("com.kiku.fluffybubble");
@@ -262,7 +257,6 @@ public class SettingsTest {
 		assertNull(s.findPreference("pref_sushi_ad"));
 	}
 
-	// job 8
 	@Test
 	public void backOpensTheLauncherAndShowsTheTwoNetworksInTurn() throws Exception {
 		Settings first = Robolectric.setupActivity(Settings.class);
@@ -286,7 +280,7 @@ public class SettingsTest {
 		assertTrue(second.isFinishing());
 	}
 
-	// rules of job 4: the slot that earns each item, and the full-version items no count unlocks
+	// rules of the locked items: the slot that earns each item, and the full-version items no count unlocks
 	@Test
 	public void eachItemIsEarnedAtItsOwnSlotAndFullVersionItemsNever() {
 		Object[][] earned = {{"lp_hats", "1", 0}, {"lp_sleepmode", "0", 1}, {"lp_sleepmode", "1", 1},

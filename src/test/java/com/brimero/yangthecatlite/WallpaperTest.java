@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * The wallpaper's jobs (issue 3), each from the service's start, driven the way the phone does. The
+ * The wallpaper's jobs, each from the service's start, driven the way the phone does. The
  * head's parts keep the program's names: bgAnimation.eyeLeft/eyeRight are the ears, birdAnimation's
  * paw the eyelids, handLeft the pupils, mouth the eye glow, arm the sleeping eyes, blinkAnimation's
- * blinkSprite the mouth, cloudSprite the sad shadows; the head (catSprite) spans 198..498 x 175..455.
+ * blinkSprite the mouth, cloudSprite the sad shadows; the head (headSprite) spans 198..498 x 175..455.
  */
 @RunWith(RobolectricTestRunner.class)
 // The classes that read the wall clock, instrumented so that it is the phone's (Robolectric's) clock.
@@ -115,7 +115,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job1_startBuildsTheSceneFromTheSavedSettings() {
+	public void startBuildsTheSceneFromTheSavedSettings() {
 		start("sCurrBackground", 8, "sCurrentHat", 7, "sXmasLights", true);
 		Camera camera = host.service.getEngine().getCamera();
 		assertEquals(480, camera.getWidth(), 0);
@@ -143,7 +143,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job2_idleCatTwitchesBlinksWatchesTheSceneAndTurnsToAFinger() {
+	public void idleCatTwitchesBlinksWatchesTheSceneAndTurnsToAFinger() {
 		start();
 		boolean twitched = false, blinked = false;
 		for (int i = 0; i < 120; i++) {
@@ -186,7 +186,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job3_strokingTheHeadMakesItPurrUntilTheStrokingStops() {
+	public void strokingTheHeadMakesItPurrUntilTheStrokingStops() {
 		start("sTClouds", true);
 		host.stroke(340, 300, 1.5);
 		assertEquals(1, cat.mStatus);
@@ -205,7 +205,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job4_withMeowingTheCatTurnsSadMewsAndStandsAgain() {
+	public void withMeowingTheCatTurnsSadMewsAndStandsAgain() {
 		start("sMeowing", true, "sEmoInterval", 10, "sCurrentMewSound", 2);
 		host.run(9.5);
 		assertEquals(0, cat.mStatus);
@@ -228,7 +228,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job5_theCatSleepsByTheSleepModeAndATouchOnTheHeadWakesIt() {
+	public void theCatSleepsByTheSleepModeAndATouchOnTheHeadWakesIt() {
 		start("sSleepingMode", 1, "sTClouds", true);
 		host.run(15.5);
 		assertEquals(3, cat.mStatus);
@@ -272,7 +272,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job6_aShakeMakesTheCatDizzyOnceWhenShakingIsOn() {
+	public void aShakeMakesTheCatDizzyOnceWhenShakingIsOn() {
 		start();
 		host.shake();
 		host.run(0.5);
@@ -318,7 +318,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job7_settingsChangedInSettingsShowWhenLeftAndSurviveARestart() {
+	public void settingsChangedInSettingsShowWhenLeftAndSurviveARestart() {
 		start();
 		List<Sprite> leaves = sprites(g.layerSprites, g.spriteTextures, 22, 23, 24, 25);
 		inSettings(-1, "lp_add_bg_elements", "2");
@@ -362,7 +362,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job8_theShortcutShowsAsChosenPulsesUntilSeenAndOpensSettings() {
+	public void theShortcutShowsAsChosenPulsesUntilSeenAndOpensSettings() {
 		start("mCurSettingsButton", 1, "sSettingsButtonTransparent", true, "sButtonPlacement", 300);
 		TouchButton shortcut = g.scene.overlay.buttons[1];
 		assertTrue(shortcut.isVisible() && !g.scene.overlay.buttons[0].isVisible());
@@ -391,7 +391,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job9_turningThePhoneWideMovesCameraShortcutCloudsAndTheEyesAim() {
+	public void turningThePhoneWideMovesCameraShortcutCloudsAndTheEyesAim() {
 		start("sTClouds", true);
 		host.touch(MotionEvent.ACTION_MOVE, 560, 600);
 		Sprite pupil = head().birdAnimation.handLeft[0];
@@ -413,7 +413,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void job10_pauseStopsSoundsAndTheSensorResumeRestartsThemDestroyReleases() {
+	public void pauseStopsSoundsAndTheSensorResumeRestartsThemDestroyReleases() {
 		start();
 		host.stroke(340, 300, 1.5);
 		MediaPlayer purr = SoundManager.getInstance().purrPlayer;
