@@ -9,7 +9,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class BlinkAnimator {
 private GameState gameState = GameState.getInstance();
-private Status controller = Status.getInst();
+private Status status = Status.getInst();
 public boolean blinking;
 public Sprite blinkSprite;
 public float blinkTimer = 0;
@@ -22,11 +22,11 @@ public void attach(Entity toLayer, VertexBufferObjectManager vbom) {
 }
 
 /**
- * blinkTimer advances only in controller.mStatus 2. A blink starts once it exceeds 3, and the timer
+ * blinkTimer advances only in status.mStatus 2. A blink starts once it exceeds 3, and the timer
  * goes back to 0.
  */
 private void updateBlink() {
-	if (blinkTimer < 3 && controller.mStatus == 2) {
+	if (blinkTimer < 3 && status.mStatus == 2) {
 		blinkTimer += gameState.deltaTime;
 	}
 	if(blinkTimer > 3) {

@@ -13,7 +13,7 @@ public class BlinkController {
 	
 	private GameState config = GameState.getInstance();
 	private GameHelper resources = GameHelper.getInstance();
-	private Status state = Status.getInst();
+	private Status status = Status.getInst();
 	private Random random = new Random();
 	public Sprite eyeLeft;
 	public Sprite eyeRight;
@@ -32,12 +32,12 @@ public class BlinkController {
 	}
 	
 	public void update() {
-		if (state.mStatus == 0) {
+		if (status.mStatus == 0) {
 			animate(5);
 			// Clearing started makes the next slide begin again from 0.
 			started = false;
 		}
-		if (state.mStatus == 1 || state.mStatus == 3) {
+		if (status.mStatus == 1 || status.mStatus == 3) {
 			slide();
 		}
 		// shiftY drives the left eye and shiftX the right. They tilt in opposite directions, -15

@@ -13,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class CatController {
 
 	private GameState config = GameState.getInstance();
-	private Status state = Status.getInst();
+	private Status status = Status.getInst();
 	private GameHelper resources  = GameHelper.getInstance();
 	Random random = new Random();
 	public Sprite mouth, eye, paw, arm;
@@ -382,27 +382,27 @@ public class CatController {
 		
 		// A touch sets a 2-unit cooldown. Seeking resumes below 0, or below 0.1 for wander.
 		if (cooldown > 0) cooldown = cooldown - config.deltaTime;
-		if (state.mMoveFinger) {
+		if (status.mMoveFinger) {
 			cooldown = 2;
 			steer(homeX, homeY, scaledTouchX, scaledTouchY, 10);
 		}
 
 		// Only one seek runs, in this priority order. All need stage 0 and no "move" touch.
-		if (config.fireFlies && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekSpike();
-		else if (config.currentState == config.stateStart && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekBird();
-		else if (config.currentState == config.statePlaying && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekFlower();
-		else if (config.currentState == config.stateOver && !touchState.equals("move") && cooldown < 0 && state.mStatus == 0) seekHook();
-		else if (config.currentState == config.stateNone && !touchState.equals("move") && cooldown < 0.1f  &&  state.mStatus == 0) wander();
+		if (config.fireFlies && !touchState.equals("move") && cooldown < 0 && status.mStatus == 0) seekSpike();
+		else if (config.currentState == config.stateStart && !touchState.equals("move") && cooldown < 0 && status.mStatus == 0) seekBird();
+		else if (config.currentState == config.statePlaying && !touchState.equals("move") && cooldown < 0 && status.mStatus == 0) seekFlower();
+		else if (config.currentState == config.stateOver && !touchState.equals("move") && cooldown < 0 && status.mStatus == 0) seekHook();
+		else if (config.currentState == config.stateNone && !touchState.equals("move") && cooldown < 0.1f  &&  status.mStatus == 0) wander();
 
-		if (state.mStatus == 2) animateFrames();
-		if (state.mStatus == 0) bounce();
-		if (state.mStatus == 1) fall();
+		if (status.mStatus == 2) animateFrames();
+		if (status.mStatus == 0) bounce();
+		if (status.mStatus == 1) fall();
 		// The arm shows in stage 3 past scrollOffset 70, and below that it keeps its current
 		// visibility.
-		if (state.mStatus == 3 && config.scrollOffset > 70) arm.setVisible(true);
-		if (state.mStatus != 3) arm.setVisible(false); 
+		if (status.mStatus == 3 && config.scrollOffset > 70) arm.setVisible(true);
+		if (status.mStatus != 3) arm.setVisible(false); 
 		// Stages 1, 2 and 4 override any steering this frame.
-		if (state.mStatus == 1 || state.mStatus == 2 || state.mStatus == 4) {
+		if (status.mStatus == 1 || status.mStatus == 2 || status.mStatus == 4) {
 			aimX = homeX; aimY = homeY;
 		}
 

@@ -12,7 +12,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class FallingObjects  {
 private GameState gameState = GameState.getInstance();
-private Status controller = Status.getInst();
+private Status status = Status.getInst();
 private GameHelper config = GameHelper.getInstance();
 private Random random = new Random();
 public static FallingObject[] objects = new FallingObject[20];
@@ -72,13 +72,13 @@ private void resetObject(FallingObject obj) {
 }
 
 /**
- * New objects are placed only in controller.mStatus 1. An object moves while y stays above -t() -
+ * New objects are placed only in status.mStatus 1. An object moves while y stays above -t() -
  * 15, losing fallSpeed units of y per second.
  */
 public void update() {
 	for (int i = 0; i < 20; i++) {
 		if (objects[i].y < -objects[i].sprite.getHeight() - 15
-				&& controller.mStatus == 1) {
+				&& status.mStatus == 1) {
 			resetObject(objects[i]);
 		}
 		if (objects[i].y > -objects[i].sprite.getHeight() - 15) {

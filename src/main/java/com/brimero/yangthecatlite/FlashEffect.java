@@ -19,7 +19,7 @@ public class FlashEffect
 	
 	private GameState gameData = GameState.getInstance();
 	
-	private Status playerState = Status.getInst();
+	private Status status = Status.getInst();
 	private Random random = new Random();
 	
 	private Sprite[] sprites = new Sprite[spriteCount];
@@ -105,7 +105,7 @@ public class FlashEffect
 		
 		if ( gameData.thoughtClouds )
 		{
-			if ( playerState.mStatus == 3 )
+			if ( status.mStatus == 3 )
 			{
 				if ( glow < 10)
 				{
@@ -120,7 +120,7 @@ public class FlashEffect
 				}
 			}
 
-			if ( alpha == 0 && playerState.mStatus == 4 )
+			if ( alpha == 0 && status.mStatus == 4 )
 			{
 
 				index = random.nextInt(3) + 8;
@@ -128,7 +128,7 @@ public class FlashEffect
 				active = true;
 			}
 			
-			if ( alpha == 0 && playerState.mStatus == 1 && ( !wasSecondState ) )
+			if ( alpha == 0 && status.mStatus == 1 && ( !wasSecondState ) )
 			{
 
 				index = random.nextInt(3) + 12;
@@ -137,7 +137,7 @@ public class FlashEffect
 				wasSecondState = true;
 			}
 
-			if (playerState.mStatus != 1) 
+			if (status.mStatus != 1) 
 			{
 				wasSecondState = false;
 			}
@@ -145,7 +145,7 @@ public class FlashEffect
 		
 			if (alpha == 0 && gameData.fireFlies && !LiveWallpaper.mTouchStatus.equals("move")) 
 			{
-				if (gameData.scene.hud.home.pageSet.birdAnimation.cooldown < 0 && playerState.mStatus == 0 && (!wasThirdState)
+				if (gameData.scene.hud.home.pageSet.birdAnimation.cooldown < 0 && status.mStatus == 0 && (!wasThirdState)
 						)
 				{
 					
@@ -162,12 +162,12 @@ public class FlashEffect
 				}
 			}
 
-			if (playerState.mStatus != 0) 
+			if (status.mStatus != 0) 
 			{
 				wasThirdState = false;
 			}
 			
-			if ( alpha == 0 && playerState.mStatus == 2 && ( !wasFourthState ) )
+			if ( alpha == 0 && status.mStatus == 2 && ( !wasFourthState ) )
 			{
 				index = 11;
 				startTime = System.currentTimeMillis();
@@ -175,7 +175,7 @@ public class FlashEffect
 				wasFourthState = true;
 			}
 
-			if (playerState.mStatus != 2) 
+			if (status.mStatus != 2) 
 			{
 				wasFourthState = false;
 			}

@@ -30,7 +30,7 @@ public class HudButtons {
 	private GameState config;
 	Sprite indicator;
 	
-	Status touchState;
+	Status status;
 	
 	public TouchButton[] buttons;
 	
@@ -45,7 +45,7 @@ public class HudButtons {
 	private HudButtons() {
 		
 		this.config = GameState.getInstance();
-		this.touchState = Status.getInst();
+		this.status = Status.getInst();
 		
 		buttons = new TouchButton[buttonCount];
 		
@@ -156,7 +156,7 @@ public class HudButtons {
 	public void updateHud() {
 		
 		// reset previous touch
-		touchState.mOnSettingButton = false;
+		status.mOnSettingButton = false;
 		
 		// pulse the selected button while the setting differs from the selected item
 		if (config.curAppVersion != config.newAppVersion){
@@ -168,7 +168,7 @@ public class HudButtons {
 		if (buttons[GameState.getInstance().curSettingsButton].checkRelease()) {
 			
 			// flag the touch
-			touchState.mOnSettingButton = true;
+			status.mOnSettingButton = true;
 		}
 		
 		// hide indicator

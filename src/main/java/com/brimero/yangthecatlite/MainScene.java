@@ -5,12 +5,12 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Scroll, sway and tilt are driven by controller.mStatus. The scroll offset and angle are applied to
+ * Scroll, sway and tilt are driven by status.mStatus. The scroll offset and angle are applied to
  * both layers every frame.
  */
 public class MainScene {
 private GameState game = GameState.getInstance();
-private Status controller = Status.getInst();
+private Status status = Status.getInst();
 private GameHelper prefs = GameHelper.getInstance();
 BlinkController bgAnimation = new BlinkController();
 CatController birdAnimation = new CatController();
@@ -129,7 +129,7 @@ public void update() {
  */
 private void updateScroll() {
 	// Scroll forward up to an offset of 80
-	if(controller.mStatus == 3) {
+	if(status.mStatus == 3) {
 		if(game.scrollOffset < 80 && !reachedTop) {
 			if(game.scrollOffset + game.deltaTime * 100 < 80) {
 				game.scrollOffset += game.deltaTime * 100;
@@ -149,7 +149,7 @@ private void updateScroll() {
  */
 private void scrollDown() {
 	// Scroll back
-	if(controller.mStatus != 3 && controller.mStatus != 7) {
+	if(status.mStatus != 3 && status.mStatus != 7) {
 		if(game.scrollOffset > 10) {
 			if(game.scrollOffset - game.deltaTime * 150 > 0) {
 				game.scrollOffset -= game.deltaTime * 150;
@@ -164,7 +164,7 @@ private void scrollDown() {
  */
 private void bobScroll() {
 // Slightly bob wallpaper
-	if (controller.mStatus == 3 && reachedTop) {
+	if (status.mStatus == 3 && reachedTop) {
 		if (game.scrollOffset > 80) descending = true;
 		if (game.scrollOffset < 70) descending = false;
 		if (descending) game.scrollOffset -= game.deltaTime * 10;
@@ -174,7 +174,7 @@ private void bobScroll() {
 
 private void updateCloudVisibility() {
 // Clouds are only visible in state 2
-	if(controller.mStatus == 2) {
+	if(status.mStatus == 2) {
 		cloudSprite.setVisible(true);
 	} else {
 		cloudSprite.setVisible(false);
@@ -186,7 +186,7 @@ private void updateCloudVisibility() {
  */
 private void updateSway() {
 	// Start swaying
-	if(controller.mStatus == 6) {
+	if(status.mStatus == 6) {
 		swayAngle = oscillator.oscillate(10, 3);
 		swayAngle -= 5;
 	}
@@ -197,7 +197,7 @@ private void updateSway() {
  */
 private void decaySway() {
 	// Otherwise settle back towards upright position
-	if(controller.mStatus != 6 && controller.mStatus != 0) {
+	if(status.mStatus != 6 && status.mStatus != 0) {
 		if(swayAngle > 0.1) {
 			swayAngle -= game.deltaTime * 5;
 		}
@@ -213,8 +213,8 @@ private void decaySway() {
  */
 private void updateTilt() {
 	// Tilt to left / right towards the touch position
-	if(controller.mStatus == 0 && game.tiltEnabled) {
-		if(controller.mMoveFinger) {
+	if(status.mStatus == 0 && game.tiltEnabled) {
+		if(status.mMoveFinger) {
 			timeLeft = 2;
 			targetOffset = LiveWallpaper.mTouchX * game.scale;
 		} else if(timeLeft > 0) {

@@ -12,7 +12,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class OrbitManager {
 	
 	private GameState config = GameState.getInstance();
-	private Status state = Status.getInst();
+	private Status status = Status.getInst();
 	private ITextureRegion orbitTexture;
 	private Random random =  new Random();
 	
@@ -45,7 +45,7 @@ public class OrbitManager {
 	
 	public void update() {
 		// Outside stage 6 every orbiter is hidden on each call.
-		if (state.mStatus == 6) {
+		if (status.mStatus == 6) {
 			for (int i  = 0; i < orbiters.length; i++) {
 				float radius = 30;
 				float elipseStretch = 3;

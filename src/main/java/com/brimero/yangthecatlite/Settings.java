@@ -42,7 +42,7 @@ public class Settings extends PreferenceActivity implements
 
 	private GameState wallpaperConfig = GameState.getInstance();
 	private GameHelper debugLog = GameHelper.getInstance();
-	private Status appState = Status.getInst();
+	private Status status = Status.getInst();
 
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
@@ -354,7 +354,7 @@ public class Settings extends PreferenceActivity implements
 		// A pending reset (a running wallpaper) stands the cat back up and re-applies the settings
 		// to the wallpaper's scene and its shortcut buttons.
 		if (wallpaperConfig.pendingReset) {
-			appState.mStatus = 0;
+			status.mStatus = 0;
 			wallpaperConfig.scene.hud.update();
 			wallpaperConfig.scene.overlay.updateVisibility();
 		}

@@ -12,7 +12,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class SpikeManager {
 	
 	private GameState config = GameState.getInstance();
-	private Status state = Status.getInst();
+	private Status status = Status.getInst();
 	private Random random = new Random();
 
 	//obstacle sprites & their parameters:
@@ -70,7 +70,7 @@ public class SpikeManager {
 		for (int i = 0; i < obstacles.length; i++) {
 			// Only spikes that have passed below -height - 15 respawn, and only during stage 3.
 			// Otherwise they stay parked.
-			if (obstacles[i].y < - obstacles[i].sprite.getHeight() -15 && state.mStatus == 3) respawn(obstacles[i]); 
+			if (obstacles[i].y < - obstacles[i].sprite.getHeight() -15 && status.mStatus == 3) respawn(obstacles[i]); 
 			if (obstacles[i].y > -obstacles[i].sprite.getHeight() - 15) {
 				 obstacles[i].y = obstacles[i].y - 20 * config.deltaTime;
 				 obstacles[i].scale = (float) (obstacles[i].scale + (0.05 * config.deltaTime));

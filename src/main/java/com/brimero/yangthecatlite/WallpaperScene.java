@@ -15,7 +15,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class WallpaperScene extends Scene {
 private GameState gameState = GameState.getInstance();
 private GameHelper config = GameHelper.getInstance();
-private Status controller = Status.getInst();
+private Status status = Status.getInst();
 GameScene hud = new GameScene();
 HudButtons overlay = HudButtons.getInstance();
 private BaseLiveWallpaperService wallpaperService;
@@ -69,7 +69,7 @@ public void populateScene(BaseLiveWallpaperService wps, VertexBufferObjectManage
 }
 
 /**
- * The per-frame callback stores deltaTime before controller.update, so every update this frame
+ * The per-frame callback stores deltaTime before status.update, so every update this frame
  * uses the same elapsed seconds.
  */
 private void registerUpdateHandler(final Scene scene) {
@@ -80,9 +80,9 @@ private void registerUpdateHandler(final Scene scene) {
 
 			gameState.deltaTime = pSecondsElapsed;
 
-			controller.update();
+			status.update();
 
-			if (controller.mOnSettingButton) {
+			if (status.mOnSettingButton) {
 				openSettings(Settings.class);
 			}
 
@@ -91,8 +91,8 @@ private void registerUpdateHandler(final Scene scene) {
 			SoundManager.getInstance().expireSounds();
 
 			// Cleared at the end of each frame, so these flags last one frame.
-			controller.mOnStatus = false;
-			controller.mOnShake = false;
+			status.mOnStatus = false;
+			status.mOnShake = false;
 			if (BaseLiveWallpaperService.mTouchStatus.equals("up")) {
 				BaseLiveWallpaperService.mTouchX = 0;
 				BaseLiveWallpaperService.mTouchY = 0;
