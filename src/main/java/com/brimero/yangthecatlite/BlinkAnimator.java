@@ -11,14 +11,14 @@ public class BlinkAnimator {
 private GameState gameState = GameState.getInstance();
 private Status status = Status.getInst();
 public boolean blinking;
-public Sprite blinkSprite;
+public Sprite mouthSprite;
 public float blinkTimer = 0;
 private long blinkStart = System.currentTimeMillis();
 
 public void attach(Entity toLayer, VertexBufferObjectManager vbom) {
-	blinkSprite = new Sprite(345, 436, gameState.textures.get(35), vbom);
-	blinkSprite.setVisible(false);
-	toLayer.attachChild(blinkSprite);
+	mouthSprite = new Sprite(345, 436, gameState.textures.get(35), vbom);
+	mouthSprite.setVisible(false);
+	toLayer.attachChild(mouthSprite);
 }
 
 /**
@@ -44,11 +44,11 @@ private void updateBlink() {
 					gameState.currentMewSound);
 		}
 		if (System.currentTimeMillis() - blinkStart < 200) {
-			blinkSprite.setVisible(true);
+			mouthSprite.setVisible(true);
 		}
 		// Timed in wall-clock milliseconds, not deltaTime.
 		if (System.currentTimeMillis() - blinkStart > 400) {
-			blinkSprite.setVisible(false);
+			mouthSprite.setVisible(false);
 			blinking = false;
 		}
 	}

@@ -41,8 +41,8 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 	private final String textureNameA = new String("material0");
 	private final String textureNameB = new String("material1");
 	
-	public TextureMapFile layerA = new TextureMapFile();
-	public TextureMapFile layerB = new TextureMapFile();
+	public TextureMapFile textureMapA = new TextureMapFile();
+	public TextureMapFile textureMapB = new TextureMapFile();
 	
 	private GameState gameData = GameState.getInstance();
 	private GameHelper helper = GameHelper.getInstance();
@@ -140,12 +140,12 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		TextureRegion textureRegion; 
 	
 
-		layerA.ReadFile(this, textureNameA + ".txt");
+		textureMapA.ReadFile(this, textureNameA + ".txt");
 		mEngine.getTextureManager().loadTexture(backgroundAtlasA);
 		
-		for (int i = 0; i < layerA.GetSize(); i++)
+		for (int i = 0; i < textureMapA.GetSize(); i++)
 		{
-			TextureMapFile.Map region = layerA.GetValue(i);
+			TextureMapFile.Map region = textureMapA.GetValue(i);
 	
 	    	textureRegion = new TextureRegion(
 					backgroundRegionA.getTexture(),
@@ -158,12 +158,12 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 			GameState.getInstance().textures.add(textureRegion);
 		}
 
-		layerB.ReadFile(this, textureNameB + ".txt");
+		textureMapB.ReadFile(this, textureNameB + ".txt");
 		mEngine.getTextureManager().loadTexture(backgroundAtlasB);
 
-		for (int i = 0; i < layerB.GetSize(); i++)
+		for (int i = 0; i < textureMapB.GetSize(); i++)
 		{
-			TextureMapFile.Map region = layerB.GetValue(i);
+			TextureMapFile.Map region = textureMapB.GetValue(i);
 			
 	    	textureRegion = new TextureRegion(
 					backgroundRegionB.getTexture(),
@@ -255,10 +255,10 @@ public class LiveWallpaper extends BaseLiveWallpaperService
 		SoundManager.getInstance().release();
 
 		gameData.textures.clear();
-		layerA.Clear();
+		textureMapA.Clear();
 		
 		gameData.spriteTextures.clear();	
-		layerB.Clear();
+		textureMapB.Clear();
 		
 		GameState.getInstance().pendingReset = true;
 	}

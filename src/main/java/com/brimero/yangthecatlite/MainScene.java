@@ -15,7 +15,7 @@ private GameHelper prefs = GameHelper.getInstance();
 BlinkController bgAnimation = new BlinkController();
 CatController birdAnimation = new CatController();
 BlinkAnimator blinkAnimation = new BlinkAnimator();
-private Sprite treeSprite;
+private Sprite whiskersSprite;
 private boolean reachedTop;
 private boolean descending;
 float tiltSpeed = 0;
@@ -55,9 +55,9 @@ public void initScene(VertexBufferObjectManager vbom) {
 	cloudSprite.setVisible(false);
 	foreLayer.attachChild(cloudSprite);
 		
-//	Tree sprite
-	treeSprite = new Sprite(184, 415, game.textures.get(39), vbom);
-	foreLayer.attachChild(treeSprite);
+//	Whiskers sprite
+	whiskersSprite = new Sprite(184, 415, game.textures.get(39), vbom);
+	foreLayer.attachChild(whiskersSprite);
 
 //	Sway oscillator
 	oscillator = new Oscillator();

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 /**
  * The wallpaper's jobs, each from the service's start, driven the way the phone does. The
  * head's parts keep the program's names: bgAnimation.eyeLeft/eyeRight are the ears, birdAnimation's
- * paw the eyelids, handLeft the pupils, mouth the eye glow, arm the sleeping eyes, blinkAnimation's
- * blinkSprite the mouth, cloudSprite the sad shadows; the head (headSprite) spans 198..498 x 175..455.
+ * paw the eyelids, handLeft the pupils, mouth the eye glow, arm the sleeping eyes, cloudSprite the
+ * sad shadows; the head (headSprite) spans 198..498 x 175..455.
  */
 @RunWith(RobolectricTestRunner.class)
 // The classes that read the wall clock, instrumented so that it is the phone's (Robolectric's) clock.
@@ -216,7 +216,7 @@ public class WallpaperTest {
 		for (int i = 0; i < 80; i++) {
 			host.run(0.05);
 			cuteEyes |= head().birdAnimation.mouth.getX() == 313;
-			mouthOpened |= head().blinkAnimation.blinkSprite.isVisible();
+			mouthOpened |= head().blinkAnimation.mouthSprite.isVisible();
 		}
 		assertTrue(cuteEyes);
 		assertTrue(mouthOpened);
