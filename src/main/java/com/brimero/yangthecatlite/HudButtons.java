@@ -80,8 +80,8 @@ public class HudButtons {
 		buttons[1].setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		// new item indicator
-		indicator = new Sprite(10, 50, GameState.getInstance().spriteTextures.get(42), vbom);
-		GameState.getInstance().layerOverlay.attachChild(indicator);
+		indicator = new Sprite(10, 50, config.spriteTextures.get(42), vbom);
+		config.layerOverlay.attachChild(indicator);
 	}
 
 	// ===========================================================
@@ -94,11 +94,11 @@ public class HudButtons {
 		// The null checks let this run before createButtons. updateVisibility has no such checks
 		// and must run after it.
 		if(buttons[0] != null){
-			buttons[0].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().buttonPlacement + GameState.getInstance().pageCount));
+			buttons[0].moveTo(5 - config.pageIndex, config.buttonPlacement + config.pageCount);
 		}
 		
 		if(buttons[1] != null){
-			buttons[1].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().buttonPlacement + GameState.getInstance().pageCount));
+			buttons[1].moveTo(5 - config.pageIndex, config.buttonPlacement + config.pageCount);
 		}
 
 		// update indicator location
@@ -118,20 +118,20 @@ public class HudButtons {
 		}
 		
 		// show the selected button if the shortcut is enabled
-		if (GameState.getInstance().settingsShortcut) {
+		if (config.settingsShortcut) {
 			// Only the selected button can become visible, and only while settingsShortcut is true.
-			buttons[GameState.getInstance().curSettingsButton].setVisible(true);
+			buttons[config.curSettingsButton].setVisible(true);
 		}
 		
-		if(GameState.getInstance().settingsButtonTransparent){
+		if(config.settingsButtonTransparent){
 			// settingsButtonTransparent chooses 0.3 instead of 1.0, for the selected button only.
-			buttons[GameState.getInstance().curSettingsButton].setAlpha(0.3f);
+			buttons[config.curSettingsButton].setAlpha(0.3f);
 		} else {
-			buttons[GameState.getInstance().curSettingsButton].setAlpha(1.0f);
+			buttons[config.curSettingsButton].setAlpha(1.0f);
 		} 
 		
-		buttons[0].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().buttonPlacement + GameState.getInstance().pageCount));
-		buttons[1].moveTo((float) (5 - GameState.getInstance().pageIndex), (float) (GameState.getInstance().buttonPlacement + GameState.getInstance().pageCount));
+		buttons[0].moveTo(5 - config.pageIndex, config.buttonPlacement + config.pageCount);
+		buttons[1].moveTo(5 - config.pageIndex, config.buttonPlacement + config.pageCount);
 
 		// update indicator location
 		indicator.setPosition(buttons[0].getX(), buttons[0].getY() + 60);
@@ -165,7 +165,7 @@ public class HudButtons {
 		}
 		
 		// check whether the selected button was released
-		if (buttons[GameState.getInstance().curSettingsButton].checkRelease()) {
+		if (buttons[config.curSettingsButton].checkRelease()) {
 			
 			// flag the touch
 			status.mOnSettingButton = true;

@@ -1,5 +1,7 @@
 package com.brimero.yangthecatlite;
 
+import android.opengl.GLES20;
+
 import java.util.Random;
 
 import org.andengine.entity.sprite.Sprite;
@@ -54,7 +56,7 @@ public class Lights
 			
 			lights[i].phase = random.nextFloat();
 			lights[i].sprite = new Sprite(lights[i].posX, lights[i].posY, textureRegion, vertexManager);
-			lights[i].sprite.setBlendFunction(770, 1);
+			lights[i].sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			
 			GameHelper.getInstance().scaleSprite(lights[i].sprite, 2.0f);
 			

@@ -1,5 +1,7 @@
 package com.brimero.yangthecatlite;
 
+import android.opengl.GLES20;
+
 import java.util.Random;
 
 import org.andengine.entity.sprite.Sprite;
@@ -28,7 +30,7 @@ public class SpikeManager {
 			obstacles[i].sprite = new Sprite(0, -50, config.textures.get(40), rm);
 			config.layerSprites.attachChild(obstacles[i].sprite);
 			// 770 and 1 are GL_SRC_ALPHA and GL_ONE, which gives additive blending.
-			obstacles[i].sprite.setBlendFunction(770, 1);
+			obstacles[i].sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			obstacles[i].sprite.setAlpha(0.3f);
 			// swingSpeed is 0 to 10 and swingAngle is an integer from -5 to 4, so the spikes swing
 			// out of step.
